@@ -1,0 +1,37 @@
+package avalon.iringtone.iphoneringtone;
+
+import android.animation.Animator;
+
+/**
+ * Cancel and end both stop loaderAnimation and hide rl_loader, so an interrupted fade leaves the
+ * same state.
+ */
+class AudioListLoaderFadeListener
+implements Animator.AnimatorListener {
+    final AudioListLoaderTextRunnable owner;
+
+    AudioListLoaderFadeListener(AudioListLoaderTextRunnable audioListLoaderTextRunnable) {
+        this.owner = audioListLoaderTextRunnable;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        this.owner.activity.loaderAnimation.stop();
+        // 8 is View.GONE, so the loader no longer takes layout space.
+        this.owner.activity.findViewById(R.id.rl_loader).setVisibility(8);
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        this.owner.activity.loaderAnimation.stop();
+        this.owner.activity.findViewById(R.id.rl_loader).setVisibility(8);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animator) {
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+    }
+}

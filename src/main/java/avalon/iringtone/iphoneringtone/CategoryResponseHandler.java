@@ -1,0 +1,42 @@
+package avalon.iringtone.iphoneringtone;
+
+import a.a.a.a.e_2;
+
+import avalon.gson.classes.IOSCategoryEntity;
+import avalon.iringtone.iphoneringtone.utility.AppConfig;
+
+import com.a.a.a.g;
+import com.google.gson.Gson;
+
+class CategoryResponseHandler
+extends g {
+    final IOSFreeAudioActivity activity;
+
+    CategoryResponseHandler(IOSFreeAudioActivity iOSFreeAudioActivity) {
+        this.activity = iOSFreeAudioActivity;
+    }
+
+    /**
+     * Failure only stops the refresh indicator. The previous selectedCategory is left as it was.
+     */
+    @Override
+    public void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable throwable) {
+        this.activity.swipeRefresh.setRefreshing(false);
+    }
+
+    @Override
+    public void a(int statusCode, e_2[] headers, byte[] responseBody) {
+        this.activity.swipeRefresh.setRefreshing(false);
+        // The body is decoded with the platform default charset. Unparseable JSON sets the shared
+        // selectedCategory to null, and the adapter keeps its old list.
+        try {
+            AppConfig.selectedCategory = new Gson().fromJson(new String(responseBody), IOSCategoryEntity.class);
+        }
+        catch (Exception exception) {
+            AppConfig.selectedCategory = null;
+        }
+        if (AppConfig.selectedCategory != null && this.activity.categoryAdapter != null) {
+            this.activity.categoryAdapter.setCategories(AppConfig.selectedCategory.getResult());
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package avalon.iringtone.iphoneringtone;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+
+/**
+ * Sends the user to IOSIntroActivity until the tutorial flag is set. On API 23+ it also does so
+ * while either check below fails. Otherwise SplashToMainRunnable runs after 3000 ms.
+ */
+public class IOSSplashActivity extends android.support.v7.a.q {
+
+    Handler handler = new Handler();
+    Runnable nextRunnable = new SplashToMainRunnable(this);
+    Intent nextIntent;
+
+    public void scheduleNext() {
+        handler.postDelayed(nextRunnable, 3000);
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+            // Removing the pending runnable keeps it from starting the next screen after back.
+            handler.removeCallbacks(nextRunnable);
+        } catch (Exception e) {
+
+        }
+        finish();
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ios_activity_splash);
+
+        SharedPreferences preferences = getSharedPreferences("RingtoneApp", 0);
+        SharedPreferences.Editor editor = preferences.edit();
+        editor.putString("packname", "AAzzXYZAbc");
+        editor.commit();
+
+        // "main" is a separate preferences file from "RingtoneApp".
+        SharedPreferences prefs = getSharedPreferences("main", 0);
+        if (!prefs.getBoolean("flagTutorial", false)) {
+            nextIntent = new Intent(this, IOSIntroActivity.class);
+            startActivity(nextIntent);
+            finish();
+        } else if (android.os.Build.VERSION.SDK_INT >= 23 && (android.support.v4.b.a_2.a(this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || android.support.v4.b.a_2.a(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
+            nextIntent = new Intent(this, IOSIntroActivity.class);
+            startActivity(nextIntent);
+            finish();
+        } else if (android.os.Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this.getApplicationContext())) {
+            nextIntent = new Intent(this, IOSIntroActivity.class);
+            startActivity(nextIntent);
+            finish();
+        } else {
+            scheduleNext();
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package avalon.iringtone.iphoneringtone;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+/**
+ * Dismisses the progress dialog when loading ends, whether the page finished or failed. On failure
+ * the error description is shown as a short toast.
+ */
+class PrivacyPolicyWebClient extends WebViewClient {
+    private final Activity context;
+    final IOSPrivacyPolicyActivity activity;
+    private final ProgressDialog progressDialog;
+
+    PrivacyPolicyWebClient(IOSPrivacyPolicyActivity iOSPrivacyPolicyActivity, ProgressDialog progressDialog, Activity iOSPrivacyPolicyActivity2) {
+        this.activity = iOSPrivacyPolicyActivity;
+        this.progressDialog = progressDialog;
+        this.context = iOSPrivacyPolicyActivity2;
+    }
+
+    public void onPageFinished(WebView webView, String str) {
+        // Dismisses only while the dialog is showing, so the second of two callbacks does nothing.
+        if (!(this.progressDialog == null || !this.progressDialog.isShowing() || this.progressDialog == null)) {
+            this.progressDialog.dismiss();
+        }
+        super.onPageFinished(webView, str);
+    }
+
+    public void onReceivedError(WebView webView, int i, String str, String str2) {
+        if (!(this.progressDialog == null || !this.progressDialog.isShowing() || this.progressDialog == null)) {
+            this.progressDialog.dismiss();
+        }
+        // Duration 0 is Toast.LENGTH_SHORT. The toast uses the third constructor argument as its
+        // context.
+        Toast.makeText(this.context, str, 0).show();
+    }
+}

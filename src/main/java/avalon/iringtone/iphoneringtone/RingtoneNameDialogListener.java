@@ -1,0 +1,34 @@
+package avalon.iringtone.iphoneringtone;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+/**
+ * Confirms the typed name. Only a non-empty name not yet saved as ".mp3" reaches saveRingtone.
+ */
+class RingtoneNameDialogListener implements DialogInterface.OnClickListener {
+    final IOSRingtoneEditorActivity activity;
+    private final EditText input;
+
+    RingtoneNameDialogListener(IOSRingtoneEditorActivity iOSRingtoneEditorActivity, EditText editText) {
+        this.activity = iOSRingtoneEditorActivity;
+        this.input = editText;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.activity.ringtoneName = this.input.getText().toString();
+        if (this.activity.ringtoneName.equals("")) {
+            Toast.makeText(this.activity, "Please Enter the Ringtone Name... ", 0).show();
+        } else if (this.activity.existingFiles.contains(new StringBuilder(String.valueOf(this.activity.ringtoneName)).append(".mp3").toString())) {
+            Toast.makeText(this.activity, "Ringtone Name Already Exist! ... ", 0).show();
+            // A timestamped name is put back into the field, and the user must confirm again.
+            this.activity.ringtoneName = "Myringtone_" + System.currentTimeMillis();
+            this.input.setText(this.activity.ringtoneName);
+            this.input.requestFocus();
+        } else {
+            dialogInterface.dismiss();
+            this.activity.saveRingtone(this.activity.ringtoneName);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package avalon.iringtone.iphoneringtone;
+
+import ringroid.soundfile.LoadOptions;
+import ringroid.soundfile.SoundFile;
+import ringroid.soundfile.SoundPlayer;
+
+/**
+ * Decodes the editor's source file off the UI thread and builds its player. Results go straight
+ * into the activity's fields.
+ */
+class SoundFileLoadThread
+extends Thread {
+    final IOSRingtoneEditorActivity activity;
+    private final LoadOptions loadOptions;
+
+    SoundFileLoadThread(IOSRingtoneEditorActivity iosRingtoneEditorActivity, LoadOptions options) {
+        this.activity = iosRingtoneEditorActivity;
+        this.loadOptions = options;
+    }
+
+    @Override
+    public void run() {
+        try {
+            this.activity.soundFile = SoundFile.create(this.activity.sourceFile.getAbsolutePath(), this.loadOptions);
+            // A null result and a thrown exception end the same way: the dialog is dismissed and
+            // nothing is posted back.
+            if (this.activity.soundFile == null) {
+                this.activity.loadingDialog.dismiss();
+                return;
+            }
+            this.activity.player = new SoundPlayer(this.activity.soundFile);
+        }
+        catch (Exception exception) {
+            this.activity.loadingDialog.dismiss();
+            exception.printStackTrace();
+            return;
+        }
+        this.activity.loadingDialog.dismiss();
+        // Completion reaches the handler only while keepLoading is set. Otherwise finishAfterLoad
+        // closes the activity and exits the process.
+        if (this.activity.keepLoading) {
+            LoadDoneRunnable loadDoneRunnable = new LoadDoneRunnable(this);
+            this.activity.handler.post(loadDoneRunnable);
+            return;
+        }
+        if (this.activity.finishAfterLoad) {
+            this.activity.finish();
+            System.exit(0);
+        }
+    }
+}

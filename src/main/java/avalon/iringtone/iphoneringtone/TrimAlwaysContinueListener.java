@@ -1,0 +1,16 @@
+package avalon.iringtone.iphoneringtone;
+
+/**
+ * Always returns true, the same value EditorProgressUpdater returns while shouldContinue holds.
+ */
+class TrimAlwaysContinueListener implements ringroid.soundfile.g {
+    final RingtoneTrimThread trimThread;
+
+    TrimAlwaysContinueListener(RingtoneTrimThread ringtoneTrimThread) {
+        this.trimThread = ringtoneTrimThread;
+    }
+
+    public boolean a(double d) {
+        return true;
+    }
+}
