@@ -1,15 +1,15 @@
 package avalon.iringtone.iphoneringtone;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import avalon.gson.classes.IOSCategoryEntity;
 import avalon.iringtone.iphoneringtone.utility.AppConfig;
 
-import com.a.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.google.gson.Gson;
 
 class CategoryResponseHandler
-extends g {
+extends AsyncHttpResponseHandler {
     final IOSFreeAudioActivity activity;
 
     CategoryResponseHandler(IOSFreeAudioActivity iOSFreeAudioActivity) {
@@ -20,12 +20,12 @@ extends g {
      * Failure only stops the refresh indicator. The previous selectedCategory is left as it was.
      */
     @Override
-    public void a(int statusCode, e_2[] headers, byte[] responseBody, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable throwable) {
         this.activity.swipeRefresh.setRefreshing(false);
     }
 
     @Override
-    public void a(int statusCode, e_2[] headers, byte[] responseBody) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         this.activity.swipeRefresh.setRefreshing(false);
         // The body is decoded with the platform default charset. Unparseable JSON sets the shared
         // selectedCategory to null, and the adapter keeps its old list.

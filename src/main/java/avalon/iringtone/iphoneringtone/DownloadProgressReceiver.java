@@ -16,8 +16,8 @@ extends ResultReceiver {
     final IOSAudioListActivity activity;
 
     public DownloadProgressReceiver(IOSAudioListActivity iOSAudioListActivity, Handler handler) {
-        this.activity = iOSAudioListActivity;
         super(handler);
+        this.activity = iOSAudioListActivity;
     }
 
     @Override

@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 
-public class IOSAudioListActivity extends android.support.v7.a.q implements View.OnClickListener {
+public class IOSAudioListActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     SongAdapter songAdapter;
     BottomSheetLayout bottomSheet;
@@ -50,7 +50,7 @@ public class IOSAudioListActivity extends android.support.v7.a.q implements View
 
     private void initRecyclerView() {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new android.support.v7.widget.ba(this, 1));
+        recyclerView.setLayoutManager(new android.support.v7.widget.GridLayoutManager(this, 1));
 
         songAdapter = new SongAdapter(this);
         recyclerView.setAdapter(songAdapter);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v4.widget.bj;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -14,14 +13,14 @@ import avalon.iringtone.iphoneringtone.utility.AppConfig;
 
 import com.google.android.gms.ads.AdView;
 
-public class IOSFreeAudioActivity extends Activity implements bj {
+public class IOSFreeAudioActivity extends Activity implements SwipeRefreshLayout.OnRefreshListener {
 
     SwipeRefreshLayout swipeRefresh;
     RingtoneCategoryAdapter categoryAdapter;
 
     private void initRecyclerView() {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new android.support.v7.widget.ba(this, 1));
+        recyclerView.setLayoutManager(new android.support.v7.widget.GridLayoutManager(this, 1));
 
         categoryAdapter = new RingtoneCategoryAdapter(this);
         recyclerView.setAdapter(categoryAdapter);
@@ -37,16 +36,16 @@ public class IOSFreeAudioActivity extends Activity implements bj {
         findViewById(R.id.ivmsg_nointernet).setVisibility(View.GONE);
         try {
             swipeRefresh.setRefreshing(true);
-            com.a.a.a.a_2 client = new com.a.a.a.a_2();
-            com.a.a.a.x params = new com.a.a.a.x();
-            params.a("reqparam", "IPhone");
-            client.a("http://ringtone.example/ringtone.php", params, new CategoryResponseHandler(this));
+            com.loopj.android.http.AsyncHttpClient client = new com.loopj.android.http.AsyncHttpClient();
+            com.loopj.android.http.RequestParams params = new com.loopj.android.http.RequestParams();
+            params.put("reqparam", "IPhone");
+            client.post(AppConfig.categoryUrl, params, new CategoryResponseHandler(this));
         } catch (Exception e) {
         }
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         loadCategories();
     }
 

@@ -25,7 +25,7 @@ import avalon.lib.materialintro.view.FadeableViewPager;
 
 import java.util.ArrayList;
 
-public class IOSIntroActivity extends android.support.v7.a.q {
+public class IOSIntroActivity extends android.support.v7.app.AppCompatActivity {
 
     FadeableViewPager viewPager;
     ImageButton skipButton;
@@ -47,7 +47,7 @@ public class IOSIntroActivity extends android.support.v7.a.q {
 
     @TargetApi(23)
     private boolean isPageAccessible(int position, boolean animate) {
-        if (position >= pagerAdapter.a()) {
+        if (position >= pagerAdapter.getCount()) {
             return false;
         }
 
@@ -58,8 +58,8 @@ public class IOSIntroActivity extends android.support.v7.a.q {
         //storage permission
         if (position >= 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            if ((android.support.v4.b.a_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
-                    || (android.support.v4.b.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+            if ((android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
+                    || (android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
                 return false;
             }
         }
@@ -78,7 +78,7 @@ public class IOSIntroActivity extends android.support.v7.a.q {
             return false;
         }
 
-        if (position >= pagerAdapter.a()) {
+        if (position >= pagerAdapter.getCount()) {
 
         }
 
@@ -116,7 +116,7 @@ public class IOSIntroActivity extends android.support.v7.a.q {
     }
 
     private void animateToPage(int position) {
-        if (!viewPager.f()) {
+        if (!viewPager.isFakeDragging()) {
             ValueAnimator va = ValueAnimator.ofFloat(viewPager.getCurrentItem(), position);
             va.addListener(new IntroPageChangeAnimListener(this, position));
             va.addUpdateListener(new IntroScrollUpdateListener(this));
@@ -137,7 +137,7 @@ public class IOSIntroActivity extends android.support.v7.a.q {
     }
 
     final boolean completeIntroIfLast() {
-        if (dragOffset == 0 && currentPage == pagerAdapter.a()) {
+        if (dragOffset == 0 && currentPage == pagerAdapter.getCount()) {
             final SharedPreferences prefs = getSharedPreferences("main", MODE_PRIVATE);
             final SharedPreferences.Editor prefEditor = prefs.edit();
             prefEditor.putBoolean("flagTutorial", true);
@@ -153,15 +153,15 @@ public class IOSIntroActivity extends android.support.v7.a.q {
 
     private void requestStoragePermission() {
         // Permission has not been granted and must be requested.
-        android.support.v4.a.a_2.a(this,
+        android.support.v4.app.ActivityCompat.requestPermissions(this,
                 new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 111);
     }
 
     public void StoragePermissionGrantClick(View view) {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (android.support.v4.b.a_2.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    || android.support.v4.b.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || android.support.v4.content.ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 requestStoragePermission();
             }
         }
@@ -172,11 +172,11 @@ public class IOSIntroActivity extends android.support.v7.a.q {
 
         int curPos = viewPager.getCurrentItem();
 
-        if (curPos >= pagerAdapter.a()) {
+        if (curPos >= pagerAdapter.getCount()) {
             completeIntroIfLast();
         }
 
-        position = Math.max(0, Math.min(position, pagerAdapter.a()));
+        position = Math.max(0, Math.min(position, pagerAdapter.getCount()));
 
         if (position <= curPos) {
             if (position >= curPos) {
@@ -206,7 +206,7 @@ public class IOSIntroActivity extends android.support.v7.a.q {
     }
 
     public void updateSwipeState() {
-        if (currentPage < pagerAdapter.a()) {
+        if (currentPage < pagerAdapter.getCount()) {
             viewPager.setSwipeLeftEnabled(isPageAccessible(currentPage, false));
             viewPager.setSwipeRightEnabled(isPageInRange(currentPage, false));
         }
@@ -253,7 +253,7 @@ public class IOSIntroActivity extends android.support.v7.a.q {
         viewPager = (FadeableViewPager) findViewById(R.id.mi_pager);
         pagerAdapter = new IntroPagerAdapter(this);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new IntroPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new IntroPageChangeListener(this));
 
         dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
         initDots(0);

@@ -23,7 +23,7 @@ public class IOSMainScreenActivity extends Activity {
      * app handles the market scheme. Any other exception is swallowed, so the user just stays on
      * this screen.
      */
-    private void openStoreListing(String packageName) {
+    void rateApp(String packageName) {
         try {
             Uri uri = Uri.parse("market://details?id=" + packageName);
             Intent gotoMarket = new Intent(Intent.ACTION_VIEW, uri);

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ba;
+import android.support.v7.widget.GridLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Lists ringtones saved in the download folder. A bottom sheet lets the user play, set, trim,
  * share or delete the selected file.
  */
-public class IOSMyRingtoneListActivity extends android.support.v7.a.q implements View.OnClickListener {
+public class IOSMyRingtoneListActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     BottomSheetLayout bottomSheetLayout;
     SharedPreferences preferences;
@@ -49,7 +49,7 @@ public class IOSMyRingtoneListActivity extends android.support.v7.a.q implements
     int selectedIndex = -1;
     private void setupRecyclerView() {
         RecyclerView rv = (RecyclerView) findViewById(R.id.recyclerview);
-        rv.setLayoutManager(new ba(this, 1));
+        rv.setLayoutManager(new GridLayoutManager(this, 1));
         adapter = new MyRingtoneAdapter(this);
         rv.setAdapter(adapter);
     }

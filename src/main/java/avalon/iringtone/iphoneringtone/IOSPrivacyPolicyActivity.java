@@ -12,7 +12,7 @@ import avalon.iringtone.iphoneringtone.utility.AppConfig;
  * Shows the privacy policy in a WebView. Online it loads the hosted page; offline it loads the
  * bundled asset and asks the user to connect.
  */
-public class IOSPrivacyPolicyActivity extends android.support.v7.a.q {
+public class IOSPrivacyPolicyActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

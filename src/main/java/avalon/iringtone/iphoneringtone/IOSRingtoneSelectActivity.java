@@ -32,7 +32,7 @@ import java.util.List;
  * Lists audio from both MediaStore volumes, shows an action sheet for a tapped path, and makes
  * that file the default ringtone, notification or alarm sound.
  */
-public class IOSRingtoneSelectActivity extends android.support.v7.a.q implements View.OnClickListener {
+public class IOSRingtoneSelectActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
 
     /**
      * The last entry is a quoted literal, so every row gets a constant column naming its source
@@ -304,7 +304,7 @@ public class IOSRingtoneSelectActivity extends android.support.v7.a.q implements
         setupRecycler();
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mToolbar.setOnMenuItemClickListener(new SearchMenuListener(this, mToolbar));
-        mToolbar.a(R.menu.select_music);
+        mToolbar.inflateMenu(R.menu.select_music);
         this.bottomSheet = (BottomSheetLayout) findViewById(R.id.bottomsheetlayout);
         this.prefs = getSharedPreferences("RingtoneApp", 0);
         this.prefsEditor = this.prefs.edit();

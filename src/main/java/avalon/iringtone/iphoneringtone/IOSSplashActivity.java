@@ -11,7 +11,7 @@ import android.provider.Settings;
  * Sends the user to IOSIntroActivity until the tutorial flag is set. On API 23+ it also does so
  * while either check below fails. Otherwise SplashToMainRunnable runs after 3000 ms.
  */
-public class IOSSplashActivity extends android.support.v7.a.q {
+public class IOSSplashActivity extends android.support.v7.app.AppCompatActivity {
 
     Handler handler = new Handler();
     Runnable nextRunnable = new SplashToMainRunnable(this);
@@ -49,7 +49,7 @@ public class IOSSplashActivity extends android.support.v7.a.q {
             nextIntent = new Intent(this, IOSIntroActivity.class);
             startActivity(nextIntent);
             finish();
-        } else if (android.os.Build.VERSION.SDK_INT >= 23 && (android.support.v4.b.a_2.a(this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || android.support.v4.b.a_2.a(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
+        } else if (android.os.Build.VERSION.SDK_INT >= 23 && (android.support.v4.content.ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || android.support.v4.content.ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
             nextIntent = new Intent(this, IOSIntroActivity.class);
             startActivity(nextIntent);
             finish();

@@ -19,15 +19,15 @@ extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationCancel(Animator animator) {
-        if (this.activity.viewPager.f()) {
-            this.activity.viewPager.e();
+        if (this.activity.viewPager.isFakeDragging()) {
+            this.activity.viewPager.endFakeDrag();
         }
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
-        if (this.activity.viewPager.f()) {
-            this.activity.viewPager.e();
+        if (this.activity.viewPager.isFakeDragging()) {
+            this.activity.viewPager.endFakeDrag();
         }
         this.activity.viewPager.setCurrentItem(this.targetPage);
     }

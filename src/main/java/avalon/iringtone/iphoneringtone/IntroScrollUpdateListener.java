@@ -20,13 +20,13 @@ implements ValueAnimator.AnimatorUpdateListener {
         // from item 1 snaps to item 2. Backward moves snap to the ceiling. Whole numbers never
         // snap.
         if (position > (float)currentItem && Math.floor(position) != (double)currentItem && position % 1.0f != 0.0f) {
-            this.activity.viewPager.a((int)Math.floor(position), false);
+            this.activity.viewPager.setCurrentItem((int)Math.floor(position), false);
         } else if (position < (float)currentItem && Math.ceil(position) != (double)currentItem && position % 1.0f != 0.0f) {
-            this.activity.viewPager.a((int)Math.ceil(position), false);
+            this.activity.viewPager.setCurrentItem((int)Math.ceil(position), false);
         }
-        if (this.activity.viewPager.f() || this.activity.viewPager.d()) {
+        if (this.activity.viewPager.isFakeDragging() || this.activity.viewPager.beginFakeDrag()) {
             // Offset is scrollX minus width times position, e.g. width 1080 at 1.5 subtracts 1620.
-            this.activity.viewPager.b(scrollX - (float)width * position);
+            this.activity.viewPager.fakeDragBy(scrollX - (float)width * position);
             dragged = true;
         }
         return dragged;

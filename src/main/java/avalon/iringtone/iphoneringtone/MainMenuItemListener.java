@@ -1,11 +1,11 @@
 package avalon.iringtone.iphoneringtone;
 
 import android.content.Intent;
-import android.support.v7.widget.cg;
+import android.support.v7.widget.PopupMenu;
 import android.view.MenuItem;
 
 class MainMenuItemListener
-implements cg {
+implements PopupMenu.OnMenuItemClickListener {
     final IOSMainScreenActivity activity;
 
     MainMenuItemListener(IOSMainScreenActivity iOSMainScreenActivity) {
@@ -13,7 +13,7 @@ implements cg {
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
         // Every branch reports the item as handled. Unknown ids do nothing.
         switch (menuItem.getItemId()) {
             default: {

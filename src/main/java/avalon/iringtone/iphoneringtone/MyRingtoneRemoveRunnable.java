@@ -14,7 +14,7 @@ implements Runnable {
         if (this.activity.adapter != null) {
             // selectedIndex must be a valid adapter position when this runs.
             this.activity.adapter.removeItem(this.activity.selectedIndex);
-            if (this.activity.adapter.size() <= 1) {
+            if (this.activity.adapter.getRingtoneCount() > 0) {
                 this.activity.findViewById(R.id.ivmsg_nointernet).setVisibility(8);
             } else {
                 this.activity.findViewById(R.id.ivmsg_nointernet).setVisibility(0);

@@ -1,23 +1,23 @@
 package avalon.iringtone.iphoneringtone;
 
 import android.content.Context;
-import android.support.v7.widget.bg;
-import android.support.v7.widget.dj;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 
 class ScrollSpeedLayoutManager
-extends bg {
+extends LinearLayoutManager {
     final IOSRingtoneSelectActivity activity;
 
     ScrollSpeedLayoutManager(IOSRingtoneSelectActivity iosRingtoneSelectActivity, Context context) {
-        this.activity = iosRingtoneSelectActivity;
         super(context);
+        this.activity = iosRingtoneSelectActivity;
     }
 
     /**
      * Returns a constant 300. The state argument is never read.
      */
     @Override
-    protected int a(dj state) {
+    protected int getExtraLayoutSpace(RecyclerView.State state) {
         return 300;
     }
 }

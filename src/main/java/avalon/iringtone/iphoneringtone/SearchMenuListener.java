@@ -4,11 +4,10 @@ import android.graphics.Color;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
-import android.support.v7.widget.ec;
 import android.view.MenuItem;
 
 class SearchMenuListener
-implements ec {
+implements Toolbar.OnMenuItemClickListener {
     final IOSRingtoneSelectActivity activity;
     private final Toolbar toolbar;
 
@@ -18,7 +17,7 @@ implements ec {
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onMenuItemClick(MenuItem menuItem) {
         // Other items are ignored but still reported as handled, because the method always returns
         // true.
         if (menuItem.getItemId() == R.id.action_search) {

@@ -25,25 +25,25 @@ extends Thread {
             // A null result and a thrown exception end the same way: the dialog is dismissed and
             // nothing is posted back.
             if (this.activity.soundFile == null) {
-                this.activity.loadingDialog.dismiss();
+                this.activity.progressDialog.dismiss();
                 return;
             }
             this.activity.player = new SoundPlayer(this.activity.soundFile);
         }
         catch (Exception exception) {
-            this.activity.loadingDialog.dismiss();
+            this.activity.progressDialog.dismiss();
             exception.printStackTrace();
             return;
         }
-        this.activity.loadingDialog.dismiss();
-        // Completion reaches the handler only while keepLoading is set. Otherwise finishAfterLoad
+        this.activity.progressDialog.dismiss();
+        // Completion reaches the handler only while shouldContinue is set. Otherwise cancelled
         // closes the activity and exits the process.
-        if (this.activity.keepLoading) {
+        if (this.activity.shouldContinue) {
             LoadDoneRunnable loadDoneRunnable = new LoadDoneRunnable(this);
             this.activity.handler.post(loadDoneRunnable);
             return;
         }
-        if (this.activity.finishAfterLoad) {
+        if (this.activity.cancelled) {
             this.activity.finish();
             System.exit(0);
         }

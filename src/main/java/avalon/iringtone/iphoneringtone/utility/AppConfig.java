@@ -113,4 +113,6 @@ public class AppConfig {
 
     public static String baseUrl = "http://media-host.example/";
 
+    public static String categoryUrl = "http://ringtone.example/ringtone.php";
+
 }
