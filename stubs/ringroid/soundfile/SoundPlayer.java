@@ -9,6 +9,9 @@ import android.media.AudioTrack;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
 public class SoundPlayer {
 
     private final SoundFile soundFile;
@@ -54,9 +57,12 @@ public class SoundPlayer {
             public void run() {
                 short[] samples = soundFile.getSamples();
                 int chunk = soundFile.getSamplesPerFrame();
+                ByteBuffer pcm = ByteBuffer.allocate(chunk * channels * 2).order(ByteOrder.LITTLE_ENDIAN);
                 while (generation == run && position < last) {
                     int count = Math.min(chunk, last - position);
-                    track.write(samples, position * channels, count * channels);
+                    pcm.clear();
+                    pcm.asShortBuffer().put(samples, position * channels, count * channels);
+                    track.write(pcm.array(), 0, count * channels * 2);
                     position += count;
                 }
                 boolean reachedEnd = generation == run;

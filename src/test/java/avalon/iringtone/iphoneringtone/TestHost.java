@@ -14,6 +14,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.RingtoneManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -128,6 +129,17 @@ final class TestHost {
     static boolean shown(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
+    /** The file of the media row that is the default sound of type, or null. */
+    static String defaultPath(int type) {
+        Uri uri = RingtoneManager.getActualDefaultRingtoneUri(app(), type);
+        if (uri == null) {
+            return null;
+        }
+        try (Cursor row = app().getContentResolver().query(uri, new String[]{"_data"}, null, null, null)) {
+            return row.moveToFirst() ? row.getString(0) : null;
+        }
     }
 
     static MediaProvider media() {
