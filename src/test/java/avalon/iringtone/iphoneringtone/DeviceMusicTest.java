@@ -1,7 +1,7 @@
 package avalon.iringtone.iphoneringtone;
 
-import static avalon.iringtone.iphoneringtone.TestHost.assertRow;
 import static avalon.iringtone.iphoneringtone.TestHost.clickRow;
+import static avalon.iringtone.iphoneringtone.TestHost.rowText;
 import static avalon.iringtone.iphoneringtone.TestHost.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,16 +67,16 @@ public class DeviceMusicTest {
     public void listsTheAudioOfBothVolumes() {
         RecyclerView rows = rows(open());
         assertEquals(3, rows.getAdapter().getItemCount());
-        assertRow(rows, 0, "Alpha");
-        assertRow(rows, 1, "Beta");
-        assertRow(rows, 2, "Delta");
+        assertEquals("Alpha", rowText(rows, 0));
+        assertEquals("Beta", rowText(rows, 1));
+        assertEquals("Delta", rowText(rows, 2));
     }
 
     @Test
     public void aRowSetsTheNotificationSoundAndBackClosesTheSheetFirst() {
         IOSRingtoneSelectActivity select = open();
         RecyclerView rows = rows(select);
-        assertRow(rows, 1, "Beta");
+        assertEquals("Beta", rowText(rows, 1));
         clickRow(rows, 1);
         assertFalse(shown(select, R.id.tv_download));
         select.findViewById(R.id.tv_notification).performClick();
@@ -107,7 +107,7 @@ public class DeviceMusicTest {
         SearchView search = (SearchView) MenuItemCompat.getActionView(toolbar.getMenu().findItem(R.id.action_search));
         search.setQuery("Bob", false);
         assertEquals(1, rows(select).getAdapter().getItemCount());
-        assertRow(rows(select), 0, "Beta");
+        assertEquals("Beta", rowText(rows(select), 0));
         search.setQuery("", false);
         assertEquals(3, rows(select).getAdapter().getItemCount());
     }

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
@@ -71,6 +72,7 @@ public class IntroTest {
         click(intro, intro.nextButton);
         intro.onRequestPermissionsResult(111, null, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         idleFor(2000);
+        assertEquals("Premission not granted", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, intro.permissionView.getVisibility());
         assertEquals(1, intro.viewPager.getCurrentItem());
         assertFalse(intro.isFinishing());

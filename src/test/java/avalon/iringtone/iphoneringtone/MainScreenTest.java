@@ -30,10 +30,7 @@ public class MainScreenTest {
     private static Intent choose(IOSMainScreenActivity main, int position) {
         main.findViewById(R.id.ivbtn_more).performClick();
         PopupWindow popup = shadowOf(TestHost.app()).getLatestPopupWindow();
-        ListView items = (ListView) popup.getContentView().findViewById(android.R.id.list);
-        if (items == null) {
-            items = (ListView) popup.getContentView();
-        }
+        ListView items = (ListView) popup.getContentView();
         items.performItemClick(items.getChildAt(position), position, position);
         return shadowOf(main).getNextStartedActivity();
     }

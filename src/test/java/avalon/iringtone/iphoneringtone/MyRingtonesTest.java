@@ -47,11 +47,11 @@ public class MyRingtonesTest {
     /** Opens the sheet of the first row and returns that row's file. */
     private File sheet(IOSMyRingtoneListActivity list) {
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview);
-        TestHost.assertRow(rows, 0, ((TextView) rows.getChildAt(0).findViewById(R.id.tvview)).getText().toString());
+        File file = new File(downloads, TestHost.rowText(rows, 0));
         clickRow(rows, 0);
         assertTrue(shown(list, R.id.tv_delete));
         assertFalse(shown(list, R.id.tv_download));
-        return new File(downloads, ((TextView) rows.getChildAt(0).findViewById(R.id.tvview)).getText().toString());
+        return file;
     }
 
     private static String loaderText(IOSMyRingtoneListActivity list) {

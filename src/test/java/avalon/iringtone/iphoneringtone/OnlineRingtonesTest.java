@@ -1,8 +1,8 @@
 package avalon.iringtone.iphoneringtone;
 
-import static avalon.iringtone.iphoneringtone.TestHost.assertRow;
 import static avalon.iringtone.iphoneringtone.TestHost.clickRow;
 import static avalon.iringtone.iphoneringtone.TestHost.copy;
+import static avalon.iringtone.iphoneringtone.TestHost.rowText;
 import static avalon.iringtone.iphoneringtone.TestHost.shown;
 import static avalon.iringtone.iphoneringtone.TestHost.waitFor;
 import static org.junit.Assert.assertArrayEquals;
@@ -94,7 +94,7 @@ public class OnlineRingtonesTest {
         assertFalse(free.swipeRefresh.isRefreshing());
         RecyclerView list = (RecyclerView) free.findViewById(R.id.recyclerview);
         assertEquals(2, free.categoryAdapter.getItemCount());
-        assertRow(list, 1, "Soft Bells");
+        assertEquals("Soft Bells", rowText(list, 1));
 
         copy(new File(served, "Classic/Low Tone.mp3"), new File(served, "New/Low Tone.mp3"));
         free.onRefresh();
@@ -130,7 +130,7 @@ public class OnlineRingtonesTest {
         IOSAudioListActivity list = songs(1);
         assertEquals("Soft Bells", ((TextView) list.findViewById(R.id.tv_header)).getText().toString());
         RecyclerView songs = (RecyclerView) list.findViewById(R.id.recyclerview);
-        assertRow(songs, 0, "Bell One");
+        assertEquals("Bell One", rowText(songs, 0));
         clickRow(songs, 0);
         assertTrue(shown(list, R.id.tv_download));
         assertFalse(shown(list, R.id.tv_ringtone));

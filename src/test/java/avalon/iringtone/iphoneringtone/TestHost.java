@@ -116,10 +116,11 @@ final class TestHost {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    static void assertRow(RecyclerView list, int row, String text) {
+    /** The text of a row, after laying the list out. */
+    static String rowText(RecyclerView list, int row) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
-        assertEquals(text, ((TextView) list.getChildAt(row).findViewById(R.id.tvview)).getText().toString());
+        return ((TextView) list.getChildAt(row).findViewById(R.id.tvview)).getText().toString();
     }
 
     static void clickRow(RecyclerView list, int row) {
