@@ -153,11 +153,14 @@ public class OnlineRingtonesTest {
     }
 
     @Test
-    public void aDownloadedSongOpensTheEditorAndShares() throws Exception {
+    public void aDownloadedSongPlaysOpensTheEditorAndShares() throws Exception {
         IOSAudioListActivity list = songs(0);
         download(list);
         RecyclerView songs = (RecyclerView) list.findViewById(R.id.recyclerview);
         String saved = new File(downloads, "High Tone.mp3").getPath();
+        clickRow(songs, 0);
+        list.findViewById(R.id.tv_play).performClick();
+        assertEquals(Uri.fromFile(new File(saved)), shadowOf(list).getNextStartedActivity().getData());
         clickRow(songs, 0);
         list.findViewById(R.id.tv_trim).performClick();
         Intent trim = shadowOf(list).getNextStartedActivity();
