@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * On end, the pager lands on targetPage. A cancel runs the same f()/e() check but leaves the
- * current item unchanged.
+ * On end, the pager lands on targetPage. A cancel runs the same isFakeDragging()/endFakeDrag()
+ * check but leaves the current item unchanged.
  */
 class IntroPageChangeAnimListener
 extends AnimatorListenerAdapter {
