@@ -65,6 +65,7 @@ public class IOSRingtoneEditorActivity extends android.support.v7.app.AppCompatA
     AnimationDrawable loaderAnimation;
 
     private ImageView waveform;
+    private Bitmap waveBitmap;
     private TextView startText;
     private TextView endText;
     private Button playButton;
@@ -134,8 +135,11 @@ public class IOSRingtoneEditorActivity extends android.support.v7.app.AppCompatA
         for (int i = 0; i < soundFile.getNumFrames(); i++) {
             maxGain = Math.max(maxGain, gains[i]);
         }
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
+        if (waveBitmap == null || waveBitmap.getWidth() != width || waveBitmap.getHeight() != height) {
+            waveBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        }
+        waveBitmap.eraseColor(Color.TRANSPARENT);
+        Canvas canvas = new Canvas(waveBitmap);
         Paint paint = new Paint();
         for (int x = 0; x < width; x++) {
             int frame = pixelToFrame(x);
@@ -149,7 +153,7 @@ public class IOSRingtoneEditorActivity extends android.support.v7.app.AppCompatA
             float x = frameToPixel(player.getCurrentPosition() / (float) soundFile.getSamplesPerFrame());
             canvas.drawLine(x, 0, x, height, paint);
         }
-        waveform.setImageBitmap(bitmap);
+        waveform.setImageBitmap(waveBitmap);
 
         firstMarker.setTranslationX(frameToPixel(startFrame) - firstMarker.getWidth() / 2f);
         secondMarker.setTranslationX(frameToPixel(endFrame) - secondMarker.getWidth() / 2f);
