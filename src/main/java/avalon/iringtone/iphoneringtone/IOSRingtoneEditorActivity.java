@@ -46,7 +46,7 @@ public class IOSRingtoneEditorActivity extends android.support.v7.app.AppCompatA
     boolean cancelled = false;
     long lastProgressTime;
     Handler handler = new Handler();
-    Handler uiHandler = new Handler();
+    Handler uiHandler = handler;
 
     View firstMarker;
     View secondMarker;
@@ -66,6 +66,7 @@ public class IOSRingtoneEditorActivity extends android.support.v7.app.AppCompatA
 
     private ImageView waveform;
     private Bitmap waveBitmap;
+    private int maxGain = 1;
     private TextView startText;
     private TextView endText;
     private Button playButton;
@@ -121,6 +122,10 @@ public class IOSRingtoneEditorActivity extends android.support.v7.app.AppCompatA
             loaded = true;
             startFrame = 0;
             endFrame = soundFile.getNumFrames();
+            int[] gains = soundFile.getFrameGains();
+            for (int i = 0; i < endFrame; i++) {
+                maxGain = Math.max(maxGain, gains[i]);
+            }
         }
         player.setOnCompletionListener(new EditorSoundListener(this));
         refreshWaveform();
@@ -131,10 +136,6 @@ public class IOSRingtoneEditorActivity extends android.support.v7.app.AppCompatA
         int width = waveformWidth();
         int height = waveform.getHeight() > 0 ? waveform.getHeight() : 160;
         int[] gains = soundFile.getFrameGains();
-        int maxGain = 1;
-        for (int i = 0; i < soundFile.getNumFrames(); i++) {
-            maxGain = Math.max(maxGain, gains[i]);
-        }
         if (waveBitmap == null || waveBitmap.getWidth() != width || waveBitmap.getHeight() != height) {
             waveBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
