@@ -5,11 +5,8 @@ import static avalon.iringtone.iphoneringtone.TestHost.rowText;
 import static avalon.iringtone.iphoneringtone.TestHost.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
-import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -17,9 +14,6 @@ import android.support.v4.view.MenuItemCompat;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
-import android.widget.TextView;
-
-import com.flipboard.bottomsheet.BottomSheetLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,20 +77,14 @@ public class DeviceMusicTest {
         assertEquals(music + "Beta.wav", select.prefs.getString("notificationtone", null));
         assertEquals(music + "Beta.wav", TestHost.defaultPath(RingtoneManager.TYPE_NOTIFICATION));
         TestHost.idleFor(3500);
-        assertEquals("Set Successfully !", ((TextView) select.findViewById(R.id.tv_loader)).getText().toString());
+        assertEquals("Set Successfully !", TestHost.loaderText(select));
 
         clickRow(rows, 0);
         select.findViewById(R.id.tv_trim).performClick();
-        Intent trim = shadowOf(select).getNextStartedActivity();
-        assertEquals(IOSRingtoneEditorActivity.class.getName(), trim.getComponent().getClassName());
-        assertEquals(music + "Alpha.mp3", trim.getStringExtra("path"));
+        TestHost.assertOpenedEditor(select, music + "Alpha.mp3");
 
         clickRow(rows, 0);
-        select.onBackPressed();
-        assertFalse(BottomSheetLayout.a);
-        assertFalse(select.isFinishing());
-        select.onBackPressed();
-        assertTrue(select.isFinishing());
+        TestHost.assertBackClosesSheetFirst(select);
     }
 
     @Test

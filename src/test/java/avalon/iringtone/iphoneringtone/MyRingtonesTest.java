@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import java.io.File;
 
@@ -54,10 +53,6 @@ public class MyRingtonesTest {
         return file;
     }
 
-    private static String loaderText(IOSMyRingtoneListActivity list) {
-        return ((TextView) list.findViewById(R.id.tv_loader)).getText().toString();
-    }
-
     @Test
     public void listsTheSavedFilesAndSetsOneAsAlarm() throws Exception {
         IOSMyRingtoneListActivity list = open(2);
@@ -72,7 +67,7 @@ public class MyRingtonesTest {
         assertEquals(file.getPath(), list.preferences.getString("alarmtone", null));
         assertEquals(file.getPath(), TestHost.defaultPath(RingtoneManager.TYPE_ALARM));
         idleFor(3500);
-        assertEquals("Set Successfully !", loaderText(list));
+        assertEquals("Set Successfully !", TestHost.loaderText(list));
     }
 
     @Test
@@ -98,7 +93,7 @@ public class MyRingtonesTest {
         assertEquals(1, list.adapter.getRingtoneCount());
         assertFalse(shown(list, R.id.ivmsg_nointernet));
         idleFor(2500);
-        assertEquals("Remove Successfully !", loaderText(list));
+        assertEquals("Remove Successfully !", TestHost.loaderText(list));
 
         sheet(list);
         list.findViewById(R.id.tv_delete).performClick();
@@ -112,9 +107,7 @@ public class MyRingtonesTest {
         IOSMyRingtoneListActivity list = open(2);
         File file = sheet(list);
         list.findViewById(R.id.tv_trim).performClick();
-        Intent trim = shadowOf(list).getNextStartedActivity();
-        assertEquals(IOSRingtoneEditorActivity.class.getName(), trim.getComponent().getClassName());
-        assertEquals(file.getPath(), trim.getStringExtra("path"));
+        TestHost.assertOpenedEditor(list, file.getPath());
         sheet(list);
         list.findViewById(R.id.tv_share).performClick();
         Intent share = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);

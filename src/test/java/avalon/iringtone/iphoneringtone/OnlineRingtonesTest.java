@@ -20,8 +20,6 @@ import android.widget.TextView;
 
 import avalon.iringtone.iphoneringtone.utility.AppConfig;
 
-import com.flipboard.bottomsheet.BottomSheetLayout;
-
 import java.io.File;
 import java.nio.file.Files;
 
@@ -149,7 +147,7 @@ public class OnlineRingtonesTest {
         assertEquals(saved.getPath(), list.prefs.getString("ringtone", null));
         assertEquals(saved.getPath(), TestHost.defaultPath(RingtoneManager.TYPE_RINGTONE));
         TestHost.idleFor(3500);
-        assertEquals("Set Successfully !", ((TextView) list.findViewById(R.id.tv_loader)).getText().toString());
+        assertEquals("Set Successfully !", TestHost.loaderText(list));
     }
 
     @Test
@@ -163,9 +161,7 @@ public class OnlineRingtonesTest {
         assertEquals(Uri.fromFile(new File(saved)), shadowOf(list).getNextStartedActivity().getData());
         clickRow(songs, 0);
         list.findViewById(R.id.tv_trim).performClick();
-        Intent trim = shadowOf(list).getNextStartedActivity();
-        assertEquals(IOSRingtoneEditorActivity.class.getName(), trim.getComponent().getClassName());
-        assertEquals(saved, trim.getStringExtra("path"));
+        TestHost.assertOpenedEditor(list, saved);
         clickRow(songs, 0);
         list.findViewById(R.id.tv_share).performClick();
         Intent share = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -186,11 +182,7 @@ public class OnlineRingtonesTest {
     public void backClosesTheSheetFirst() throws Exception {
         IOSAudioListActivity list = songs(1);
         clickRow((RecyclerView) list.findViewById(R.id.recyclerview), 1);
-        list.onBackPressed();
-        assertFalse(BottomSheetLayout.a);
-        assertFalse(list.isFinishing());
-        list.onBackPressed();
-        assertTrue(list.isFinishing());
+        TestHost.assertBackClosesSheetFirst(list);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package avalon.iringtone.iphoneringtone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,26 @@ final class TestHost {
 
     static void clickRow(RecyclerView list, int row) {
         list.getChildAt(row).findViewById(R.id.ll_row).performClick();
+    }
+
+    static String loaderText(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.tv_loader)).getText().toString();
+    }
+
+    /** The screen's last start was the editor, on path. */
+    static void assertOpenedEditor(Activity activity, String path) {
+        Intent trim = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IOSRingtoneEditorActivity.class.getName(), trim.getComponent().getClassName());
+        assertEquals(path, trim.getStringExtra("path"));
+    }
+
+    /** With a sheet open, back closes the sheet; the next back closes the screen. */
+    static void assertBackClosesSheetFirst(Activity activity) {
+        activity.onBackPressed();
+        assertFalse(BottomSheetLayout.a);
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     static boolean shown(Activity activity, int id) {
