@@ -144,6 +144,12 @@ public class SoundFile {
                 if (header == null) {
                     break;
                 }
+                if (numFrames == 0 && isLengthHeaderFrame(data, offset)) {
+                    // Holds the file's length, not audio: neither counted, drawn nor copied.
+                    bitstream.closeFrame();
+                    offset += length;
+                    continue;
+                }
                 SampleBuffer buffer = (SampleBuffer) decoder.decodeFrame(header, bitstream);
                 bitstream.closeFrame();
                 if (numFrames == 0) {
@@ -254,6 +260,15 @@ public class SoundFile {
             }
         }
         return -1;
+    }
+
+    /** Whether the frame at offset carries a "Xing" or "Info" tag just after its side information. */
+    private static boolean isLengthHeaderFrame(byte[] data, int offset) {
+        boolean mpeg1 = ((data[offset + 1] >> 3) & 3) == 3;
+        boolean mono = ((data[offset + 3] >> 6) & 3) == 3;
+        int at = offset + 4 + (mpeg1 ? (mono ? 17 : 32) : (mono ? 9 : 17));
+        String tag = at + 4 <= data.length ? ascii(data, at) : "";
+        return tag.equals("Xing") || tag.equals("Info");
     }
 
     /** The length of the MPEG layer III frame whose header is at offset; -1 if there is none. */

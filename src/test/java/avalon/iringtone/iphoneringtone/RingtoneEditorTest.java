@@ -18,6 +18,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -128,7 +130,7 @@ public class RingtoneEditorTest {
     }
 
     @Test
-    public void anEmptyOrTakenNameIsRefusedWithTheDialogOpen() throws Exception {
+    public void anEmptyOrTakenNameIsRefusedAndTheOfferedOneSavesFromTheStart() throws Exception {
         copy(mp3, new File(downloads, "Taken.mp3"));
         IOSRingtoneEditorActivity editor = open(mp3);
         AlertDialog dialog = save(editor, "");
@@ -140,6 +142,11 @@ public class RingtoneEditorTest {
         assertEquals("Ringtone Name Already Exist! ... ", ShadowToast.getTextOfLatestToast());
         assertTrue(name.getText().toString().startsWith("Myringtone_"));
         assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> editor.outputUri != null);
+        // The whole sound is cut from frame 0, without the source's length header frame ("Info").
+        byte[] saved = Files.readAllBytes(new File(downloads, name.getText() + ".mp3").toPath());
+        assertFalse(new String(saved, 0, 64, StandardCharsets.ISO_8859_1).contains("Info"));
     }
 
     @Test
