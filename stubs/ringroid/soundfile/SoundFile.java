@@ -95,7 +95,7 @@ public class SoundFile {
         return numSamples;
     }
 
-    /** Writes numFrames frames from startFrame as an MP3, copying the source's frames. */
+    /** Writes count frames from startFrame as an MP3, copying the source's frames. */
     public void a(File out, int startFrame, int count) throws IOException {
         if (frameOffsets == null) {
             throw new IOException("Not an MP3 source: " + file);
@@ -112,7 +112,7 @@ public class SoundFile {
         }
     }
 
-    /** Writes numFrames frames from startFrame as a 16-bit PCM WAV. */
+    /** Writes count frames from startFrame as a 16-bit PCM WAV. */
     public void b(File out, int startFrame, int count) throws IOException {
         int from = Math.max(0, startFrame) * samplesPerFrame;
         int to = Math.min(Math.min(startFrame + count, numFrames) * samplesPerFrame, numSamples);
