@@ -27,13 +27,15 @@ extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         this.activity.swipeRefresh.setRefreshing(false);
-        // The body is decoded with the platform default charset. Unparseable JSON sets the shared
-        // selectedCategory to null, and the adapter keeps its old list.
+        // The body is decoded with the platform default charset. A body that isn't the category
+        // JSON leaves the shared selectedCategory, and so the adapter's list, as they were.
         try {
-            AppConfig.selectedCategory = new Gson().fromJson(new String(responseBody), IOSCategoryEntity.class);
+            IOSCategoryEntity category = new Gson().fromJson(new String(responseBody), IOSCategoryEntity.class);
+            if (category != null) {
+                AppConfig.selectedCategory = category;
+            }
         }
         catch (Exception exception) {
-            AppConfig.selectedCategory = null;
         }
         if (AppConfig.selectedCategory != null && this.activity.categoryAdapter != null) {
             this.activity.categoryAdapter.setCategories(AppConfig.selectedCategory.getResult());

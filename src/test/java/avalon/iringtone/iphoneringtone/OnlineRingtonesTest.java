@@ -20,7 +20,10 @@ import android.widget.TextView;
 
 import avalon.iringtone.iphoneringtone.utility.AppConfig;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -121,6 +124,25 @@ public class OnlineRingtonesTest {
         waitFor(() -> !free.swipeRefresh.isRefreshing());
         assertEquals(0, free.categoryAdapter.getItemCount());
         assertFalse(shown(free, R.id.ivmsg_nointernet));
+    }
+
+    @Test
+    public void anUnreadableCatalogueKeepsTheLoadedOne() throws Exception {
+        IOSFreeAudioActivity free = categories();
+        HttpServer busy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        busy.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 4);
+            exchange.getResponseBody().write("busy".getBytes());
+            exchange.close();
+        });
+        busy.start();
+        AppConfig.categoryUrl = "http://127.0.0.1:" + busy.getAddress().getPort() + "/";
+        free.onRefresh();
+        waitFor(() -> !free.swipeRefresh.isRefreshing());
+        busy.stop(0);
+        clickRow((RecyclerView) free.findViewById(R.id.recyclerview), 1);
+        IOSAudioListActivity list = Robolectric.buildActivity(IOSAudioListActivity.class, shadowOf(free).getNextStartedActivity()).setup().get();
+        assertEquals("Soft Bells", ((TextView) list.findViewById(R.id.tv_header)).getText().toString());
     }
 
     @Test
