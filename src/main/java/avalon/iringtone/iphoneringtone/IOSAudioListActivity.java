@@ -135,7 +135,7 @@ public class IOSAudioListActivity extends android.support.v7.app.AppCompatActivi
             values.put(MediaStore.MediaColumns.TITLE, sourceFile.getName());
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
             values.put(MediaStore.Audio.Media.ARTIST, "None");
-            values.put(MediaStore.MediaColumns.SIZE, 215454);
+            values.put(MediaStore.MediaColumns.SIZE, sourceFile.length());
 
             if (prefs.getString("ringtone", "").equals(localPath)) {
                 values.put(MediaStore.Audio.Media.IS_RINGTONE, true);

@@ -32,29 +32,28 @@ public class IOSDownloadService extends IntentService {
             // getting file length
             int lenghtOfFile = connection.getContentLength();
 
-            // input stream to read file - with 8k buffer
-            InputStream input = new BufferedInputStream(connection.getInputStream());
+            // input stream to read file - with 8k buffer, and output stream to write file;
+            // both are closed when the copy ends or fails
+            try (InputStream input = new BufferedInputStream(connection.getInputStream());
+                 OutputStream output = new FileOutputStream(workIntent.getStringExtra("outputurl"))) {
 
-            // Output stream to write file
-            OutputStream output = new FileOutputStream(workIntent.getStringExtra("outputurl"));
+                byte data[] = new byte[1024];
 
-            byte data[] = new byte[1024];
-
-            long total = 0;
-            while ((count = input.read(data)) != -1) {
-                total += count;
-                // publishing the progress....
-                Bundle resultData = new Bundle();
-                resultData.putInt("progress" , (int) ((total * 100) / lenghtOfFile));
-                receiver.send(8344, resultData);
-                // writing data to file
-                output.write(data, 0, count);
+                long total = 0;
+                while ((count = input.read(data)) != -1) {
+                    total += count;
+                    // publishing the progress, when the length is known....
+                    if (lenghtOfFile > 0) {
+                        Bundle resultData = new Bundle();
+                        resultData.putInt("progress" , (int) ((total * 100) / lenghtOfFile));
+                        receiver.send(8344, resultData);
+                    }
+                    // writing data to file
+                    output.write(data, 0, count);
+                }
+                // flushing output
+                output.flush();
             }
-            // flushing output
-            output.flush();
-            // closing streams
-            output.close();
-            input.close();
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -129,7 +129,7 @@ public class IOSMyRingtoneListActivity extends android.support.v7.app.AppCompatA
             values.put(MediaStore.MediaColumns.TITLE, file.getName());
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
             values.put(MediaStore.Audio.Media.ARTIST, "None");
-            values.put(MediaStore.MediaColumns.SIZE, 215454);
+            values.put(MediaStore.MediaColumns.SIZE, file.length());
             if (preferences.getString("ringtone", "").equals(selectedPath)) {
                 values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
             } else {

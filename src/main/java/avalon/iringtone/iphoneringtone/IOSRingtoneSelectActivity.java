@@ -184,7 +184,7 @@ public class IOSRingtoneSelectActivity extends android.support.v7.app.AppCompatA
             values.put(MediaStore.MediaColumns.TITLE, file.getName());
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
             values.put(MediaStore.Audio.Media.ARTIST, "None");
-            values.put(MediaStore.Audio.Media.SIZE, Integer.valueOf(215454));
+            values.put(MediaStore.Audio.Media.SIZE, Long.valueOf(file.length()));
             // Flags come from the stored preferences, so a file that already holds another role
             // keeps that flag after re-insertion.
             if (prefs.getString("ringtone", "").equals(this.selectedPath)) {

@@ -32,6 +32,13 @@ public class IOSSplashActivity extends android.support.v7.app.AppCompatActivity 
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash that is destroyed, e.g. to be recreated, leaves the next screen to its successor.
+        handler.removeCallbacks(nextRunnable);
+        super.onDestroy();
+    }
+
     @SuppressLint("NewApi")
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -52,11 +52,18 @@ class RingtoneTrimThread extends Thread {
                 try {
                     this.activity.soundFile.b(wavFile, this.startPos, this.endPos - this.startPos);
                 } catch (Exception e2) {
-                    // If WAV also fails, the partial file is removed and no result is posted.
+                    // If WAV also fails, the partial file is removed, the failure is shown and no
+                    // result is posted.
                     this.activity.progressDialog.dismiss();
                     if (wavFile.exists()) {
                         wavFile.delete();
                     }
+                    this.activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(activity, "Failed to trim music", 0).show();
+                        }
+                    });
                     return;
                 }
             }

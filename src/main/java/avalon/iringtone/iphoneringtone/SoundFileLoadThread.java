@@ -18,14 +18,24 @@ extends Thread {
         this.loadOptions = options;
     }
 
+    private void showLoadFailure() {
+        this.activity.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                activity.showMessage("Failed to load music");
+            }
+        });
+    }
+
     @Override
     public void run() {
         try {
             this.activity.soundFile = SoundFile.create(this.activity.sourceFile.getAbsolutePath(), this.loadOptions);
             // A null result and a thrown exception end the same way: the dialog is dismissed and
-            // nothing is posted back.
+            // the failure is shown before the editor closes.
             if (this.activity.soundFile == null) {
                 this.activity.progressDialog.dismiss();
+                showLoadFailure();
                 return;
             }
             this.activity.player = new SoundPlayer(this.activity.soundFile);
@@ -33,6 +43,7 @@ extends Thread {
         catch (Exception exception) {
             this.activity.progressDialog.dismiss();
             exception.printStackTrace();
+            showLoadFailure();
             return;
         }
         this.activity.progressDialog.dismiss();
