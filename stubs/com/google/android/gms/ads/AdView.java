@@ -13,6 +13,6 @@ public class AdView extends FrameLayout {
     }
 
     /** Load request: no ad is ever served, so the banner stays empty. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

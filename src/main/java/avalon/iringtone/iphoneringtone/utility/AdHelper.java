@@ -4,22 +4,21 @@ import android.content.Context;
 
 import avalon.iringtone.iphoneringtone.R;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Every method swallows all exceptions, so ad errors never reach callers.
  */
 public class AdHelper {
 
-    static j interstitial = null;
+    static InterstitialAd interstitial = null;
     public static void showInterstitial()
     {
         try {
-            if (interstitial.a()) {
-                interstitial.b();
+            if (interstitial.isLoaded()) {
+                interstitial.show();
             }
 
         }
@@ -33,10 +32,10 @@ public class AdHelper {
     {
         try {
             // Each call replaces the previously held instance.
-            interstitial = new j(mContext);
-            interstitial.a(mContext.getString(R.string.full));
-            d_2 adRequest = new f_2().a();
-            interstitial.a(adRequest);
+            interstitial = new InterstitialAd(mContext);
+            interstitial.setAdUnitId(mContext.getString(R.string.full));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitial.loadAd(adRequest);
         }
         catch (Exception e)
         {
@@ -47,8 +46,8 @@ public class AdHelper {
     public static void loadBanner(AdView adBanner)
     {
         try {
-            d_2 adRequest = new f_2().a();
-            adBanner.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adBanner.loadAd(adRequest);
         }
         catch (Exception e)
         {

@@ -4,25 +4,25 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class j {
+public class InterstitialAd {
 
-    public j(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /** Sets the ad unit id; there is nothing to ask for it. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
     /** Load request: nothing loads. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
     }
 
     /** Whether an ad has loaded: never. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     /** Shows the loaded ad: there is none. */
-    public void b() {
+    public void show() {
     }
 }
