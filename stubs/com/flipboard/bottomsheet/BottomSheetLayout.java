@@ -10,9 +10,6 @@ import android.widget.FrameLayout;
 
 public class BottomSheetLayout extends FrameLayout {
 
-    /** Whether a sheet is showing. */
-    public static boolean a = false;
-
     private View sheet;
 
     public BottomSheetLayout(Context context, AttributeSet attrs) {
@@ -20,21 +17,24 @@ public class BottomSheetLayout extends FrameLayout {
     }
 
     /** Shows the sheet view at the bottom, in place of any sheet already showing. */
-    public void a(View sheetView) {
+    public void showWithSheetView(View sheetView) {
         if (sheet != null) {
             removeView(sheet);
         }
         sheet = sheetView;
         addView(sheetView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        a = true;
+    }
+
+    /** Whether a sheet is showing. */
+    public boolean isSheetShowing() {
+        return sheet != null;
     }
 
     /** Takes the sheet away. */
-    public void c() {
+    public void dismissSheet() {
         if (sheet != null) {
             removeView(sheet);
             sheet = null;
         }
-        a = false;
     }
 }

@@ -68,7 +68,7 @@ public class IOSAudioListActivity extends android.support.v7.app.AppCompatActivi
     public void showBottomSheet(int pos) {
         View bottomSheetLayout =
                 LayoutInflater.from(this).inflate(R.layout.ios_bottom_sheet_layout, bottomSheet, false);
-        bottomSheet.a(bottomSheetLayout);
+        bottomSheet.showWithSheetView(bottomSheetLayout);
 
         bottomSheetLayout.findViewById(R.id.tv_alarm).setOnClickListener(this);
         bottomSheetLayout.findViewById(R.id.tv_play).setOnClickListener(this);
@@ -180,8 +180,8 @@ public class IOSAudioListActivity extends android.support.v7.app.AppCompatActivi
 
     @Override
     public void onBackPressed() {
-        if (BottomSheetLayout.a) {
-            bottomSheet.c();
+        if (bottomSheet.isSheetShowing()) {
+            bottomSheet.dismissSheet();
         } else {
             super.onBackPressed();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -268,8 +268,8 @@ public class IOSAudioListActivity extends android.support.v7.app.AppCompatActivi
                 break;
         }
 
-        if (BottomSheetLayout.a) {
-            bottomSheet.c();
+        if (bottomSheet.isSheetShowing()) {
+            bottomSheet.dismissSheet();
         }
     }
 

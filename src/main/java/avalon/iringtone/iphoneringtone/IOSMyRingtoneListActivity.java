@@ -102,7 +102,7 @@ public class IOSMyRingtoneListActivity extends android.support.v7.app.AppCompatA
     public void showBottomSheet(String displayName, int index) {
         selectedIndex = index;
         View view = LayoutInflater.from(IOSMyRingtoneListActivity.this).inflate(R.layout.ios_bottom_sheet_layout, bottomSheetLayout, false);
-        bottomSheetLayout.a(view);
+        bottomSheetLayout.showWithSheetView(view);
         view.findViewById(R.id.tv_alarm).setOnClickListener(this);
         view.findViewById(R.id.tv_play).setOnClickListener(this);
         view.findViewById(R.id.tv_ringtone).setOnClickListener(this);
@@ -170,8 +170,8 @@ public class IOSMyRingtoneListActivity extends android.support.v7.app.AppCompatA
     public void onBackPressed() {
         // Back closes an open sheet first. The interstitial is shown only when actually leaving
         // the screen.
-        if (BottomSheetLayout.a) {
-            bottomSheetLayout.c();
+        if (bottomSheetLayout.isSheetShowing()) {
+            bottomSheetLayout.dismissSheet();
         } else {
             super.onBackPressed();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -248,8 +248,8 @@ public class IOSMyRingtoneListActivity extends android.support.v7.app.AppCompatA
                 break;
         }
         // Every action, including unknown ids, closes the sheet afterwards.
-        if (BottomSheetLayout.a)
-            bottomSheetLayout.c();
+        if (bottomSheetLayout.isSheetShowing())
+            bottomSheetLayout.dismissSheet();
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

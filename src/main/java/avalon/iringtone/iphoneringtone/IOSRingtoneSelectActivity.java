@@ -146,7 +146,7 @@ public class IOSRingtoneSelectActivity extends android.support.v7.app.AppCompatA
      */
     public void showBottomSheet(String path) {
         View sheetView = LayoutInflater.from(this).inflate(R.layout.ios_bottom_sheet_layout, this.bottomSheet, false);
-        this.bottomSheet.a(sheetView);
+        this.bottomSheet.showWithSheetView(sheetView);
         sheetView.findViewById(R.id.tv_alarm).setOnClickListener(this);
         sheetView.findViewById(R.id.tv_play).setOnClickListener(this);
         sheetView.findViewById(R.id.tv_ringtone).setOnClickListener(this);
@@ -231,10 +231,10 @@ public class IOSRingtoneSelectActivity extends android.support.v7.app.AppCompatA
 
     @Override
     public void onBackPressed() {
-        // While BottomSheetLayout.a is set, back calls bottomSheet.c(). Only otherwise does the
+        // While a sheet is showing, back dismisses it. Only otherwise does the
         // activity close, with a fade and an interstitial.
-        if (BottomSheetLayout.a) {
-            this.bottomSheet.c();
+        if (this.bottomSheet.isSheetShowing()) {
+            this.bottomSheet.dismissSheet();
         } else {
             super.onBackPressed();
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -287,8 +287,8 @@ public class IOSRingtoneSelectActivity extends android.support.v7.app.AppCompatA
                 break;
         }
         // The same check as in onBackPressed runs after every action.
-        if (BottomSheetLayout.a) {
-            this.bottomSheet.c();
+        if (this.bottomSheet.isSheetShowing()) {
+            this.bottomSheet.dismissSheet();
         }
     }
 

@@ -89,11 +89,10 @@ final class TestHost {
                 android.os.Process.myUid(), app().getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
-    /** Points AppConfig.downloadDir at this test's storage, and closes any sheet left open. */
+    /** Points AppConfig.downloadDir at this test's storage. */
     static File downloadDir() {
         File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS + "/IphoneRingtones");
         AppConfig.downloadDir = dir.getPath();
-        BottomSheetLayout.a = false;
         return dir;
     }
 
@@ -142,7 +141,7 @@ final class TestHost {
     /** With a sheet open, back closes the sheet; the next back closes the screen. */
     static void assertBackClosesSheetFirst(Activity activity) {
         activity.onBackPressed();
-        assertFalse(BottomSheetLayout.a);
+        assertFalse(((BottomSheetLayout) activity.findViewById(R.id.bottomsheetlayout)).isSheetShowing());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
