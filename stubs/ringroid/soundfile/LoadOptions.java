@@ -4,9 +4,9 @@ package ringroid.soundfile;
 
 public class LoadOptions {
 
-    final g listener;
+    final ProgressListener listener;
 
-    public LoadOptions(g listener) {
+    public LoadOptions(ProgressListener listener) {
         this.listener = listener;
     }
 }

@@ -2,7 +2,7 @@
 // playback reaches its end.
 package ringroid.soundfile;
 
-public interface k {
+public interface OnCompletionListener {
 
-    void a();
+    void onCompletion();
 }

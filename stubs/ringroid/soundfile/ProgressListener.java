@@ -2,8 +2,8 @@
 // listener for decoding.
 package ringroid.soundfile;
 
-public interface g {
+public interface ProgressListener {
 
     /** Reports the fraction done, 0 to 1. Returning false asks the work to stop. */
-    boolean a(double fraction);
+    boolean reportProgress(double fractionComplete);
 }

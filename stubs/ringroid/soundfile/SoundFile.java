@@ -49,7 +49,7 @@ public class SoundFile {
     public static SoundFile create(String path, LoadOptions options) throws IOException {
         String name = path.toLowerCase(Locale.ROOT);
         SoundFile soundFile = new SoundFile(new File(path));
-        g listener = options == null ? null : options.listener;
+        ProgressListener listener = options == null ? null : options.listener;
         if (name.endsWith(".mp3")) {
             soundFile.readMp3(listener);
         } else if (name.endsWith(".wav")) {
@@ -58,6 +58,19 @@ public class SoundFile {
             return null;
         }
         return soundFile;
+    }
+
+    /** The extensions create reads. */
+    public static String[] getSupportedExtensions() {
+        return new String[]{"mp3", "wav"};
+    }
+
+    /** Reads the file at path again; throws when it can't be read. */
+    public static void checkReadable(String path, ProgressListener listener) throws IOException {
+        SoundFile soundFile = create(path, new LoadOptions(listener));
+        if (soundFile == null || soundFile.getNumFrames() == 0) {
+            throw new IOException("Can't read " + path);
+        }
     }
 
     public int getNumFrames() {
@@ -96,7 +109,7 @@ public class SoundFile {
     }
 
     /** Writes count frames from startFrame as an MP3, copying the source's frames. */
-    public void a(File out, int startFrame, int count) throws IOException {
+    public void writeMp3File(File out, int startFrame, int count) throws IOException {
         if (frameOffsets == null) {
             throw new IOException("Not an MP3 source: " + file);
         }
@@ -113,7 +126,7 @@ public class SoundFile {
     }
 
     /** Writes count frames from startFrame as a 16-bit PCM WAV. */
-    public void b(File out, int startFrame, int count) throws IOException {
+    public void writeWavFile(File out, int startFrame, int count) throws IOException {
         int from = Math.max(0, startFrame) * samplesPerFrame;
         int to = Math.min(Math.min(startFrame + count, numFrames) * samplesPerFrame, numSamples);
         int n = Math.max(0, to - from) * channels;
@@ -130,7 +143,7 @@ public class SoundFile {
         }
     }
 
-    private void readMp3(g listener) throws IOException {
+    private void readMp3(ProgressListener listener) throws IOException {
         byte[] data = readAll();
         frameOffsets = new int[256];
         frameLengths = new int[256];
@@ -165,7 +178,7 @@ public class SoundFile {
                 frameLengths[numFrames] = length;
                 addFrame(buffer.getBuffer(), buffer.getBufferLength());
                 offset += length;
-                if (listener != null && !listener.a(offset / (double) data.length)) {
+                if (listener != null && !listener.reportProgress(offset / (double) data.length)) {
                     break;
                 }
             }
@@ -177,7 +190,7 @@ public class SoundFile {
         }
     }
 
-    private void readWav(g listener) throws IOException {
+    private void readWav(ProgressListener listener) throws IOException {
         byte[] data = readAll();
         ByteBuffer wav = ByteBuffer.wrap(data).order(ByteOrder.LITTLE_ENDIAN);
         if (data.length < 12 || !"RIFF".equals(ascii(data, 0)) || !"WAVE".equals(ascii(data, 8))) {
@@ -213,7 +226,7 @@ public class SoundFile {
                 frame[i] = wav.getShort(dataStart + at + 2 * i);
             }
             addFrame(frame, count);
-            if (listener != null && !listener.a(Math.min(1.0, (at + frameBytes) / (double) dataLength))) {
+            if (listener != null && !listener.reportProgress(Math.min(1.0, (at + frameBytes) / (double) dataLength))) {
                 break;
             }
         }

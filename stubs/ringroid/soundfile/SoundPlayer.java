@@ -19,13 +19,13 @@ public class SoundPlayer {
     private volatile boolean playing;
     private volatile int generation;
     private volatile int position;
-    private k listener;
+    private OnCompletionListener listener;
 
     public SoundPlayer(SoundFile soundFile) {
         this.soundFile = soundFile;
     }
 
-    public void setOnCompletionListener(k listener) {
+    public void setOnCompletionListener(OnCompletionListener listener) {
         this.listener = listener;
     }
 
@@ -75,7 +75,7 @@ public class SoundPlayer {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.a();
+                            listener.onCompletion();
                         }
                     });
                 }

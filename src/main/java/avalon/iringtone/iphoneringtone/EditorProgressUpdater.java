@@ -4,14 +4,14 @@ package avalon.iringtone.iphoneringtone;
  * Updates the progress bar at most once per 100 since the last update. The fraction d is scaled to
  * the dialog max, e.g. max 100 and d 0.42 give 42.
  */
-class EditorProgressUpdater implements ringroid.soundfile.g {
+class EditorProgressUpdater implements ringroid.soundfile.ProgressListener {
     final IOSRingtoneEditorActivity activity;
 
     EditorProgressUpdater(IOSRingtoneEditorActivity iOSRingtoneEditorActivity) {
         this.activity = iOSRingtoneEditorActivity;
     }
 
-    public boolean a(double d) {
+    public boolean reportProgress(double d) {
         long currentTime = this.activity.getCurrentTime();
         if (currentTime - this.activity.lastProgressTime > 100) {
             this.activity.progressDialog.setProgress((int) (((double) this.activity.progressDialog.getMax()) * d));

@@ -1,16 +1,16 @@
 package avalon.iringtone.iphoneringtone;
 
 /**
- * Forwards a() of ringroid.soundfile.k to the editor's onSoundFileLoaded.
+ * Forwards the player's onCompletion to the editor's onSoundFileLoaded.
  */
-class EditorSoundListener implements ringroid.soundfile.k {
+class EditorSoundListener implements ringroid.soundfile.OnCompletionListener {
     final IOSRingtoneEditorActivity activity;
 
     EditorSoundListener(IOSRingtoneEditorActivity iOSRingtoneEditorActivity) {
         this.activity = iOSRingtoneEditorActivity;
     }
 
-    public void a() {
+    public void onCompletion() {
         this.activity.onSoundFileLoaded();
     }
 }

@@ -96,7 +96,7 @@ public class IOSRingtoneSelectActivity extends android.support.v7.app.AppCompatA
     /**
      * Builds one selection and its arguments. Placeholders and arguments must stay in the same
      * order: path patterns first, then the exclusion pattern, then three search terms. With two
-     * entries from ringroid.soundfile.e.a() the selection is "(((_DATA LIKE ?) OR (_DATA LIKE ?)))
+     * supported extensions the selection is "(((_DATA LIKE ?) OR (_DATA LIKE ?)))
      * AND (_DATA NOT LIKE ?)".
      */
     Cursor buildCursor(String filterString) {
@@ -104,7 +104,7 @@ public class IOSRingtoneSelectActivity extends android.support.v7.app.AppCompatA
         List<String> selectionArgs = new ArrayList<String>();
         if (!this.useDataFilter) {
             filter = "(";
-            for (String ext : ringroid.soundfile.e.a()) {
+            for (String ext : ringroid.soundfile.SoundFile.getSupportedExtensions()) {
                 selectionArgs.add("%." + ext);
                 // " OR " goes only between terms. The length check skips it before the first term,
                 // while filter is still just "(".

@@ -33,7 +33,7 @@ class RingtoneTrimThread extends Thread {
             File mp3File = new File(buildOutputPath);
             try {
                 // The third argument is a length, e.g. start 100 and end 400 give 300.
-                this.activity.soundFile.a(mp3File, this.startPos, this.endPos - this.startPos);
+                this.activity.soundFile.writeMp3File(mp3File, this.startPos, this.endPos - this.startPos);
             } catch (Exception e) {
                 // The partial MP3 is removed so only the fallback output remains.
                 if (mp3File.exists()) {
@@ -50,7 +50,7 @@ class RingtoneTrimThread extends Thread {
                 }
                 File wavFile = new File(buildOutputPath);
                 try {
-                    this.activity.soundFile.b(wavFile, this.startPos, this.endPos - this.startPos);
+                    this.activity.soundFile.writeWavFile(wavFile, this.startPos, this.endPos - this.startPos);
                 } catch (Exception e2) {
                     // If WAV also fails, the partial file is removed, the failure is shown and no
                     // result is posted.
@@ -68,7 +68,7 @@ class RingtoneTrimThread extends Thread {
                 }
             }
             try {
-                ringroid.soundfile.e.a(buildOutputPath, new TrimAlwaysContinueListener(this));
+                ringroid.soundfile.SoundFile.checkReadable(buildOutputPath, new TrimAlwaysContinueListener(this));
             } catch (Exception e3) {
                 // Toasts must be shown on the UI thread, hence runOnUiThread.
                 this.activity.runOnUiThread(new Runnable() {

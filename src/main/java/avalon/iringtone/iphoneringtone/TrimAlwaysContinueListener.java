@@ -3,14 +3,14 @@ package avalon.iringtone.iphoneringtone;
 /**
  * Always returns true, the same value EditorProgressUpdater returns while shouldContinue holds.
  */
-class TrimAlwaysContinueListener implements ringroid.soundfile.g {
+class TrimAlwaysContinueListener implements ringroid.soundfile.ProgressListener {
     final RingtoneTrimThread trimThread;
 
     TrimAlwaysContinueListener(RingtoneTrimThread ringtoneTrimThread) {
         this.trimThread = ringtoneTrimThread;
     }
 
-    public boolean a(double d) {
+    public boolean reportProgress(double d) {
         return true;
     }
 }

@@ -154,10 +154,10 @@ public class RingtoneEditorTest {
         IOSRingtoneEditorActivity editor = editor(new File(temp.getRoot(), "missing.mp3"));
         waitFor(() -> !editor.progressDialog.isShowing());
         assertNull(editor.player);
-        assertTrue(new EditorProgressUpdater(editor).a(0.5));
+        assertTrue(new EditorProgressUpdater(editor).reportProgress(0.5));
         editor.progressDialog.cancel();
         TestHost.idleFor(0);
-        assertFalse(new EditorProgressUpdater(editor).a(0.5));
+        assertFalse(new EditorProgressUpdater(editor).reportProgress(0.5));
     }
 
     @Test
