@@ -31,8 +31,7 @@ extends ResultReceiver {
                 if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                     this.activity.progressDialog.dismiss();
                 }
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(IOSMyApplication.appContext, "File download failed !", 0).show();
+                Toast.makeText(IOSMyApplication.appContext, "File download failed !", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Progress values run up to 100. Intermediate values only move the dialog and are
@@ -47,7 +46,7 @@ extends ResultReceiver {
                 // directory.
                 this.activity.downloadedPaths.add(this.activity.songPath);
                 this.activity.progressDialog.dismiss();
-                Toast.makeText(IOSMyApplication.appContext, "File download Successfully !", 0).show();
+                Toast.makeText(IOSMyApplication.appContext, "File download Successfully !", Toast.LENGTH_SHORT).show();
                 return;
             }
         }

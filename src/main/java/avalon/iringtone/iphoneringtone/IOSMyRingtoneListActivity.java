@@ -262,9 +262,9 @@ public class IOSMyRingtoneListActivity extends android.support.v7.app.AppCompatA
         thread.setPriority(Thread.NORM_PRIORITY);
         thread.start();
         bottomSheetLayout = (BottomSheetLayout) findViewById(R.id.bottomsheetlayout);
-        // Mode 0 is private. The keys ringtone, notificationtone and alarmtone hold the full paths
+        // The keys ringtone, notificationtone and alarmtone hold the full paths
         // of the current choices.
-        preferences = getSharedPreferences("RingtoneApp", 0);
+        preferences = getSharedPreferences("RingtoneApp", MODE_PRIVATE);
         preferencesEditor = preferences.edit();
         animationView = (ImageView) findViewById(R.id.iv_anim);
         loaderAnimation = (AnimationDrawable) animationView.getBackground();

@@ -278,11 +278,11 @@ public class IOSRingtoneSelectActivity extends android.support.v7.app.AppCompatA
                 break;
             case R.id.tv_share:
                 String applicationName = getResources().getString(R.string.app_name);
-                Intent shareIntent = new Intent("android.intent.action.SEND");
-                shareIntent.putExtra("android.intent.extra.SUBJECT", applicationName);
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, applicationName);
                 Uri uri = Uri.fromFile(new File(this.selectedPath));
                 shareIntent.setType("audio/*");
-                shareIntent.putExtra("android.intent.extra.STREAM", uri);
+                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(Intent.createChooser(shareIntent, "Share Ringtone Music"));
                 break;
         }
@@ -306,7 +306,7 @@ public class IOSRingtoneSelectActivity extends android.support.v7.app.AppCompatA
         mToolbar.setOnMenuItemClickListener(new SearchMenuListener(this, mToolbar));
         mToolbar.inflateMenu(R.menu.select_music);
         this.bottomSheet = (BottomSheetLayout) findViewById(R.id.bottomsheetlayout);
-        this.prefs = getSharedPreferences("RingtoneApp", 0);
+        this.prefs = getSharedPreferences("RingtoneApp", MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
         this.animImage = (ImageView) findViewById(R.id.iv_anim);
         this.animation = (AnimationDrawable) this.animImage.getBackground();

@@ -1,8 +1,11 @@
 package avalon.iringtone.iphoneringtone;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
@@ -45,22 +48,22 @@ public class IOSSplashActivity extends android.support.v7.app.AppCompatActivity 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ios_activity_splash);
 
-        SharedPreferences preferences = getSharedPreferences("RingtoneApp", 0);
+        SharedPreferences preferences = getSharedPreferences("RingtoneApp", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("packname", "AAzzXYZAbc");
         editor.commit();
 
         // "main" is a separate preferences file from "RingtoneApp".
-        SharedPreferences prefs = getSharedPreferences("main", 0);
+        SharedPreferences prefs = getSharedPreferences("main", MODE_PRIVATE);
         if (!prefs.getBoolean("flagTutorial", false)) {
             nextIntent = new Intent(this, IOSIntroActivity.class);
             startActivity(nextIntent);
             finish();
-        } else if (android.os.Build.VERSION.SDK_INT >= 23 && (android.support.v4.content.ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE") != 0 || android.support.v4.content.ContextCompat.checkSelfPermission(this.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && (android.support.v4.content.ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || android.support.v4.content.ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
             nextIntent = new Intent(this, IOSIntroActivity.class);
             startActivity(nextIntent);
             finish();
-        } else if (android.os.Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this.getApplicationContext())) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.System.canWrite(this.getApplicationContext())) {
             nextIntent = new Intent(this, IOSIntroActivity.class);
             startActivity(nextIntent);
             finish();

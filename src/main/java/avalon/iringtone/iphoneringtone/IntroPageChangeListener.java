@@ -1,5 +1,7 @@
 package avalon.iringtone.iphoneringtone;
 
+import android.view.View;
+
 import avalon.lib.materialintro.view.SimplePageChangeListener;
 
 class IntroPageChangeListener
@@ -27,11 +29,11 @@ extends SimplePageChangeListener {
         }
         this.activity.updateDots(position);
         if (position > 0) {
-            this.activity.skipButton.setVisibility(0);
+            this.activity.skipButton.setVisibility(View.VISIBLE);
             return;
         }
-        // 4 is INVISIBLE: skip keeps its space but is hidden on the first page.
-        this.activity.skipButton.setVisibility(4);
+        // Skip keeps its space but is hidden on the first page.
+        this.activity.skipButton.setVisibility(View.INVISIBLE);
     }
 
     @Override

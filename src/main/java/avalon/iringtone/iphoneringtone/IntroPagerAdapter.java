@@ -1,5 +1,6 @@
 package avalon.iringtone.iphoneringtone;
 
+import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +14,7 @@ extends PagerAdapter {
     public IntroPagerAdapter(IOSIntroActivity iOSIntroActivity) {
         this.activity = iOSIntroActivity;
         // Inflater is fetched once and reused for every page.
-        this.inflater = (LayoutInflater)iOSIntroActivity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater)iOSIntroActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -25,12 +25,12 @@ implements PopupMenu.OnMenuItemClickListener {
             }
             case R.id.menu_tellafriend: {
                 try {
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
-                    intent.putExtra("android.intent.extra.SUBJECT", this.activity.getResources().getString(R.string.tellafriend));
+                    intent.putExtra(Intent.EXTRA_SUBJECT, this.activity.getResources().getString(R.string.tellafriend));
                     // The shared text is the tellafriend string followed by a Play Store link
                     // built from this package name.
-                    intent.putExtra("android.intent.extra.TEXT", this.activity.getResources().getString(R.string.tellafriend) + " https://play.google.com/store/apps/details?id=" + this.activity.getPackageName());
+                    intent.putExtra(Intent.EXTRA_TEXT, this.activity.getResources().getString(R.string.tellafriend) + " https://play.google.com/store/apps/details?id=" + this.activity.getPackageName());
                     this.activity.startActivity(Intent.createChooser(intent, "Share Application"));
                     return true;
                 }

@@ -1,5 +1,7 @@
 package avalon.iringtone.iphoneringtone;
 
+import android.view.View;
+
 class MyRingtoneEmptyStateRunnable
 implements Runnable {
     final MyRingtoneListLoader owner;
@@ -10,12 +12,11 @@ implements Runnable {
 
     @Override
     public void run() {
-        // The no-content image is hidden (8, GONE) when any file is listed and shown (0, VISIBLE)
-        // when none is.
+        // The no-content image is hidden when any file is listed and shown when none is.
         if (this.owner.activity.paths.size() > 0) {
-            this.owner.activity.findViewById(R.id.ivmsg_nointernet).setVisibility(8);
+            this.owner.activity.findViewById(R.id.ivmsg_nointernet).setVisibility(View.GONE);
         } else {
-            this.owner.activity.findViewById(R.id.ivmsg_nointernet).setVisibility(0);
+            this.owner.activity.findViewById(R.id.ivmsg_nointernet).setVisibility(View.VISIBLE);
         }
         // Without an adapter only the image visibility changes.
         if (this.owner.activity.adapter != null) {

@@ -1,6 +1,7 @@
 package avalon.iringtone.iphoneringtone;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Cancel and end share one outcome: loaderAnimation stops and rl_loader is hidden.
@@ -16,14 +17,13 @@ implements Animator.AnimatorListener {
     @Override
     public void onAnimationCancel(Animator animator) {
         this.owner.activity.loaderAnimation.stop();
-        // 8 is View.GONE, so the loader no longer occupies layout space.
-        this.owner.activity.findViewById(R.id.rl_loader).setVisibility(8);
+        this.owner.activity.findViewById(R.id.rl_loader).setVisibility(View.GONE);
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
         this.owner.activity.loaderAnimation.stop();
-        this.owner.activity.findViewById(R.id.rl_loader).setVisibility(8);
+        this.owner.activity.findViewById(R.id.rl_loader).setVisibility(View.GONE);
     }
 
     @Override

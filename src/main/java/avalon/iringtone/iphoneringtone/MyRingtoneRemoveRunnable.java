@@ -1,5 +1,7 @@
 package avalon.iringtone.iphoneringtone;
 
+import android.view.View;
+
 class MyRingtoneRemoveRunnable
 implements Runnable {
     final IOSMyRingtoneListActivity activity;
@@ -15,9 +17,9 @@ implements Runnable {
             // selectedIndex must be a valid adapter position when this runs.
             this.activity.adapter.removeItem(this.activity.selectedIndex);
             if (this.activity.adapter.getRingtoneCount() > 0) {
-                this.activity.findViewById(R.id.ivmsg_nointernet).setVisibility(8);
+                this.activity.findViewById(R.id.ivmsg_nointernet).setVisibility(View.GONE);
             } else {
-                this.activity.findViewById(R.id.ivmsg_nointernet).setVisibility(0);
+                this.activity.findViewById(R.id.ivmsg_nointernet).setVisibility(View.VISIBLE);
             }
             // The confirmation reuses the loader overlay.
             this.activity.showLoadingMessage("Remove Successfully !");

@@ -33,8 +33,7 @@ class PrivacyPolicyWebClient extends WebViewClient {
         if (!(this.progressDialog == null || !this.progressDialog.isShowing() || this.progressDialog == null)) {
             this.progressDialog.dismiss();
         }
-        // Duration 0 is Toast.LENGTH_SHORT. The toast uses the third constructor argument as its
-        // context.
-        Toast.makeText(this.context, str, 0).show();
+        // The toast uses the third constructor argument as its context.
+        Toast.makeText(this.context, str, Toast.LENGTH_SHORT).show();
     }
 }

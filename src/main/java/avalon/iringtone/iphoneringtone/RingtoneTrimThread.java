@@ -61,7 +61,7 @@ class RingtoneTrimThread extends Thread {
                     this.activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(activity, "Failed to trim music", 0).show();
+                            Toast.makeText(activity, "Failed to trim music", Toast.LENGTH_SHORT).show();
                         }
                     });
                     return;
@@ -74,7 +74,7 @@ class RingtoneTrimThread extends Thread {
                 this.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(activity, "Failed to trim music", 0).show();
+                        Toast.makeText(activity, "Failed to trim music", Toast.LENGTH_SHORT).show();
                     }
                 });
                 this.activity.progressDialog.dismiss();

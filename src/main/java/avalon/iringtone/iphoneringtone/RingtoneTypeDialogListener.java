@@ -1,12 +1,13 @@
 package avalon.iringtone.iphoneringtone;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.media.RingtoneManager;
 
 /**
  * Stores outputPath under the same preference keys the select screen uses, then makes outputUri
- * the default. RingtoneManager types: 1 ringtone, 4 alarm, 2 notification.
+ * the default.
  */
 class RingtoneTypeDialogListener implements DialogInterface.OnClickListener {
     final IOSRingtoneEditorActivity activity;
@@ -16,7 +17,7 @@ class RingtoneTypeDialogListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialogInterface, int i) {
-        SharedPreferences.Editor edit = this.activity.getSharedPreferences("RingtoneApp", 0).edit();
+        SharedPreferences.Editor edit = this.activity.getSharedPreferences("RingtoneApp", Context.MODE_PRIVATE).edit();
         switch (this.activity.selectedType) {
             case 0:
                 try {
@@ -24,7 +25,7 @@ class RingtoneTypeDialogListener implements DialogInterface.OnClickListener {
                     // The preference is committed before the default is set, so it stays saved
                     // even when setting fails.
                     edit.commit();
-                    RingtoneManager.setActualDefaultRingtoneUri(this.activity, 1, this.activity.outputUri);
+                    RingtoneManager.setActualDefaultRingtoneUri(this.activity, RingtoneManager.TYPE_RINGTONE, this.activity.outputUri);
                     this.activity.showMessage("Set Successfully !");
                     break;
                 } catch (Exception e) {
@@ -35,7 +36,7 @@ class RingtoneTypeDialogListener implements DialogInterface.OnClickListener {
                 try {
                     edit.putString("alarmtone", this.activity.outputPath);
                     edit.commit();
-                    RingtoneManager.setActualDefaultRingtoneUri(this.activity, 4, this.activity.outputUri);
+                    RingtoneManager.setActualDefaultRingtoneUri(this.activity, RingtoneManager.TYPE_ALARM, this.activity.outputUri);
                     this.activity.showMessage("Set Successfully !");
                     break;
                 } catch (Exception e2) {
@@ -46,7 +47,7 @@ class RingtoneTypeDialogListener implements DialogInterface.OnClickListener {
                 try {
                     edit.putString("notificationtone", this.activity.outputPath);
                     edit.commit();
-                    RingtoneManager.setActualDefaultRingtoneUri(this.activity, 2, this.activity.outputUri);
+                    RingtoneManager.setActualDefaultRingtoneUri(this.activity, RingtoneManager.TYPE_NOTIFICATION, this.activity.outputUri);
                     this.activity.showMessage("Set Successfully !");
                 } catch (Exception e3) {
                     this.activity.showMessage("failed to set !");

@@ -23,10 +23,9 @@ implements Toolbar.OnMenuItemClickListener {
         if (menuItem.getItemId() == R.id.action_search) {
             SearchView searchView = (SearchView)MenuItemCompat.getActionView(this.toolbar.getMenu().findItem(R.id.action_search));
             SearchView.SearchAutoComplete editText = (SearchView.SearchAutoComplete)searchView.findViewById(R.id.search_src_text);
-            // -1 is the ARGB int for opaque white. The plate background below has alpha 00, so it
-            // is fully transparent.
-            editText.setHintTextColor(-1);
-            editText.setTextColor(-1);
+            // The plate background below has alpha 00, so it is fully transparent.
+            editText.setHintTextColor(Color.WHITE);
+            editText.setTextColor(Color.WHITE);
             searchView.findViewById(R.id.search_plate).setBackgroundColor(Color.parseColor("#00ffffff"));
             searchView.setQueryHint("Search Music");
             // A new query listener is attached each time the search item is selected.

@@ -1,6 +1,7 @@
 package avalon.iringtone.iphoneringtone;
 
 import android.animation.Animator;
+import android.view.View;
 
 /**
  * Ending and cancelling are handled identically: the activity's animation stops and rl_loader is
@@ -17,14 +18,13 @@ implements Animator.AnimatorListener {
     @Override
     public void onAnimationCancel(Animator animator) {
         this.owner.activity.animation.stop();
-        // 8 is View.GONE, so the loader also gives up its layout space.
-        this.owner.activity.findViewById(R.id.rl_loader).setVisibility(8);
+        this.owner.activity.findViewById(R.id.rl_loader).setVisibility(View.GONE);
     }
 
     @Override
     public void onAnimationEnd(Animator animator) {
         this.owner.activity.animation.stop();
-        this.owner.activity.findViewById(R.id.rl_loader).setVisibility(8);
+        this.owner.activity.findViewById(R.id.rl_loader).setVisibility(View.GONE);
     }
 
     @Override

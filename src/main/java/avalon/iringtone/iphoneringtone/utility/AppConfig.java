@@ -35,8 +35,8 @@ public class AppConfig {
 
         // On API 23 and up, a missing INTERNET permission returns false without querying
         // connectivity.
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && IOSMyApplication.appContext.checkSelfPermission(Manifest.permission.INTERNET) != PackageManager.PERMISSION_GRANTED) {
 
                 Toast.makeText(IOSMyApplication.appContext, "Internet Permission not granted", Toast.LENGTH_SHORT).show();
