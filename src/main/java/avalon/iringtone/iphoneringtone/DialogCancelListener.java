@@ -12,7 +12,7 @@ class DialogCancelListener implements DialogInterface.OnClickListener {
         this.activity = iOSRingtoneEditorActivity;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
     }
 }

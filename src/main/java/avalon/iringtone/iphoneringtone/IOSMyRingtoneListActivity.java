@@ -60,20 +60,20 @@ public class IOSMyRingtoneListActivity extends android.support.v7.app.AppCompatA
      */
     public void deleteFromMediaStore(ContentResolver contentResolver,  File file) {
         try {
-            String e;
+            String path;
             try {
-                e = file.getCanonicalPath();
+                path = file.getCanonicalPath();
             } catch (IOException ex) {
-                e = file.getAbsolutePath();
+                path = file.getAbsolutePath();
             }
             Uri uri = MediaStore.Files.getContentUri("external");
-            int deletedRows = contentResolver.delete(uri, "_data=?", new String[]{e});
+            int deletedRows = contentResolver.delete(uri, "_data=?", new String[]{path});
             // Nothing matched the canonical path, so retry with the absolute one
             if (0 == deletedRows) {
                 String absolutePath = file.getAbsolutePath();
                 // Retries only when the absolute path differs, since the same query would again
                 // match nothing.
-                if (!absolutePath.equals(e)) {
+                if (!absolutePath.equals(path)) {
                     contentResolver.delete(uri, "_data=?", new String[]{absolutePath});
                 }
             }

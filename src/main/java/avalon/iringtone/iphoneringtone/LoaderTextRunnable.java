@@ -12,10 +12,10 @@ class LoaderTextRunnable implements Runnable {
     private final Handler handler;
     private final String text;
 
-    LoaderTextRunnable(IOSRingtoneEditorActivity iOSRingtoneEditorActivity, Handler handler, String str) {
+    LoaderTextRunnable(IOSRingtoneEditorActivity iOSRingtoneEditorActivity, Handler handler, String text) {
         this.activity = iOSRingtoneEditorActivity;
         this.handler = handler;
-        this.text = str;
+        this.text = text;
     }
 
     @SuppressLint({"NewApi"})

@@ -15,25 +15,25 @@ class PrivacyPolicyWebClient extends WebViewClient {
     final IOSPrivacyPolicyActivity activity;
     private final ProgressDialog progressDialog;
 
-    PrivacyPolicyWebClient(IOSPrivacyPolicyActivity iOSPrivacyPolicyActivity, ProgressDialog progressDialog, Activity iOSPrivacyPolicyActivity2) {
+    PrivacyPolicyWebClient(IOSPrivacyPolicyActivity iOSPrivacyPolicyActivity, ProgressDialog progressDialog, Activity context) {
         this.activity = iOSPrivacyPolicyActivity;
         this.progressDialog = progressDialog;
-        this.context = iOSPrivacyPolicyActivity2;
+        this.context = context;
     }
 
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         // Dismisses only while the dialog is showing, so the second of two callbacks does nothing.
         if (!(this.progressDialog == null || !this.progressDialog.isShowing() || this.progressDialog == null)) {
             this.progressDialog.dismiss();
         }
-        super.onPageFinished(webView, str);
+        super.onPageFinished(webView, url);
     }
 
-    public void onReceivedError(WebView webView, int i, String str, String str2) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         if (!(this.progressDialog == null || !this.progressDialog.isShowing() || this.progressDialog == null)) {
             this.progressDialog.dismiss();
         }
         // The toast uses the third constructor argument as its context.
-        Toast.makeText(this.context, str, Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.context, description, Toast.LENGTH_SHORT).show();
     }
 }

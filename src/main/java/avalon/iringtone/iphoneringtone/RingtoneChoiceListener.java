@@ -13,7 +13,7 @@ class RingtoneChoiceListener implements DialogInterface.OnClickListener {
         this.activity = iOSRingtoneEditorActivity;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.selectedType = i;
+    public void onClick(DialogInterface dialogInterface, int which) {
+        this.activity.selectedType = which;
     }
 }

@@ -11,12 +11,12 @@ class RingtoneNameDialogListener implements DialogInterface.OnClickListener {
     final IOSRingtoneEditorActivity activity;
     private final EditText input;
 
-    RingtoneNameDialogListener(IOSRingtoneEditorActivity iOSRingtoneEditorActivity, EditText editText) {
+    RingtoneNameDialogListener(IOSRingtoneEditorActivity iOSRingtoneEditorActivity, EditText input) {
         this.activity = iOSRingtoneEditorActivity;
-        this.input = editText;
+        this.input = input;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         this.activity.ringtoneName = this.input.getText().toString();
         if (this.activity.ringtoneName.equals("")) {
             Toast.makeText(this.activity, "Please Enter the Ringtone Name... ", Toast.LENGTH_SHORT).show();

@@ -17,12 +17,12 @@ class RingtoneTrimThread extends Thread {
     private final int startPos;
     private final CharSequence title;
 
-    RingtoneTrimThread(IOSRingtoneEditorActivity iOSRingtoneEditorActivity, CharSequence charSequence, int i, int i2, int i3) {
+    RingtoneTrimThread(IOSRingtoneEditorActivity iOSRingtoneEditorActivity, CharSequence title, int startPos, int endPos, int duration) {
         this.activity = iOSRingtoneEditorActivity;
-        this.title = charSequence;
-        this.startPos = i;
-        this.endPos = i2;
-        this.duration = i3;
+        this.title = title;
+        this.startPos = startPos;
+        this.endPos = endPos;
+        this.duration = duration;
     }
 
     public void run() {

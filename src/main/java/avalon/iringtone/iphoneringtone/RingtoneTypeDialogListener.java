@@ -16,7 +16,7 @@ class RingtoneTypeDialogListener implements DialogInterface.OnClickListener {
         this.activity = iOSRingtoneEditorActivity;
     }
 
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         SharedPreferences.Editor edit = this.activity.getSharedPreferences("RingtoneApp", Context.MODE_PRIVATE).edit();
         switch (this.activity.selectedType) {
             case 0:

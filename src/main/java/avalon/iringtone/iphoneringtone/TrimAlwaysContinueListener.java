@@ -10,7 +10,7 @@ class TrimAlwaysContinueListener implements ringroid.soundfile.ProgressListener 
         this.trimThread = ringtoneTrimThread;
     }
 
-    public boolean reportProgress(double d) {
+    public boolean reportProgress(double fraction) {
         return true;
     }
 }

@@ -9,11 +9,11 @@ class TrimFinishedRunnable implements Runnable {
     private final String outPath;
     private final CharSequence title;
 
-    TrimFinishedRunnable(RingtoneTrimThread ringtoneTrimThread, CharSequence charSequence, String str, int i) {
+    TrimFinishedRunnable(RingtoneTrimThread ringtoneTrimThread, CharSequence title, String outPath, int duration) {
         this.trimThread = ringtoneTrimThread;
-        this.title = charSequence;
-        this.outPath = str;
-        this.duration = i;
+        this.title = title;
+        this.outPath = outPath;
+        this.duration = duration;
     }
 
     public void run() {
