@@ -22,7 +22,7 @@ public class IOSDownloadService extends IntentService {
     @Override
     protected void onHandleIntent(Intent workIntent) {
         String url = workIntent.getStringExtra("inputurl");
-        ResultReceiver receiver = (ResultReceiver) workIntent.getParcelableExtra("receiver");
+        ResultReceiver receiver = workIntent.getParcelableExtra("receiver");
 
         int count;
         try {

@@ -27,8 +27,7 @@ public class IOSPrivacyPolicyActivity extends android.support.v7.app.AppCompatAc
 
         WebView webview = (WebView) findViewById(R.id.webView1);
         findViewById(R.id.ivbtn_back).setOnClickListener(new PrivacyPolicyBackListener(this));
-        WebSettings settings;
-        settings = webview.getSettings();
+        WebSettings settings = webview.getSettings();
         settings.setJavaScriptEnabled(true);
         webview.setWebViewClient(new PrivacyPolicyWebClient(this,dialog,this));
 

@@ -109,11 +109,11 @@ public class IOSRingtoneSelectActivity extends android.support.v7.app.AppCompatA
                 // " OR " goes only between terms. The length check skips it before the first term,
                 // while filter is still just "(".
                 if (filter.length() > 1) {
-                    filter = new StringBuilder(String.valueOf(filter)).append(" OR ").toString();
+                    filter += " OR ";
                 }
-                filter = new StringBuilder(String.valueOf(filter)).append("(_DATA LIKE ?)").toString();
+                filter += "(_DATA LIKE ?)";
             }
-            filter = "(" + new StringBuilder(String.valueOf(filter)).append(")").toString() + ") AND (_DATA NOT LIKE ?)";
+            filter = "(" + filter + ")) AND (_DATA NOT LIKE ?)";
             selectionArgs.add("%espeak-data/scratch%");
         } else {
             // Matches every path with a single "%" argument.
@@ -184,25 +184,25 @@ public class IOSRingtoneSelectActivity extends android.support.v7.app.AppCompatA
             values.put(MediaStore.MediaColumns.TITLE, file.getName());
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
             values.put(MediaStore.Audio.Media.ARTIST, "None");
-            values.put(MediaStore.Audio.Media.SIZE, Long.valueOf(file.length()));
+            values.put(MediaStore.Audio.Media.SIZE, file.length());
             // Flags come from the stored preferences, so a file that already holds another role
             // keeps that flag after re-insertion.
             if (prefs.getString("ringtone", "").equals(this.selectedPath)) {
-                values.put(MediaStore.Audio.Media.IS_RINGTONE, Boolean.valueOf(true));
+                values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
             } else {
-                values.put(MediaStore.Audio.Media.IS_RINGTONE, Boolean.valueOf(false));
+                values.put(MediaStore.Audio.Media.IS_RINGTONE, false);
             }
             if (prefs.getString("notificationtone", "").equals(this.selectedPath)) {
-                values.put(MediaStore.Audio.Media.IS_NOTIFICATION, Boolean.valueOf(true));
+                values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
             } else {
-                values.put(MediaStore.Audio.Media.IS_NOTIFICATION, Boolean.valueOf(false));
+                values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
             }
             if (prefs.getString("alarmtone", "").equals(this.selectedPath)) {
-                values.put(MediaStore.Audio.Media.IS_ALARM, Boolean.valueOf(true));
+                values.put(MediaStore.Audio.Media.IS_ALARM, true);
             } else {
-                values.put(MediaStore.Audio.Media.IS_ALARM, Boolean.valueOf(false));
+                values.put(MediaStore.Audio.Media.IS_ALARM, false);
             }
-            values.put(MediaStore.Audio.Media.IS_MUSIC, Boolean.valueOf(false));
+            values.put(MediaStore.Audio.Media.IS_MUSIC, false);
             Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
             // Deleting by DATA first leaves one row for this path, and that row carries the flags
             // set above.

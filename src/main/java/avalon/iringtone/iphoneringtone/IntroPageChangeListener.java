@@ -15,10 +15,10 @@ extends SimplePageChangeListener {
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Position 2 with offset 0.3 gives page 2.
-        this.activity.currentPage = (int)Math.floor(positionOffset + (float)position);
+        this.activity.currentPage = (int) Math.floor(positionOffset + position);
         // Keeps only the fraction in [0,1): 2.3 gives 0.3, and -0.3 gives 0.7 thanks to the +1 and
         // second modulo.
-        this.activity.dragOffset = ((float)position + positionOffset) % 1.0f + 1.0f;
+        this.activity.dragOffset = (position + positionOffset) % 1.0f + 1.0f;
         this.activity.dragOffset %= 1.0f;
         if (this.activity.completeIntroIfLast()) {
             return;

@@ -30,7 +30,7 @@ extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup viewGroup, int position) {
-        View view = this.inflater.inflate(((Integer)this.activity.slideLayouts.get(position)).intValue(), viewGroup, false);
+        View view = this.inflater.inflate(this.activity.slideLayouts.get(position), viewGroup, false);
         // permissionView comes from page 1, the second slide, and is replaced each time that page
         // is re-created.
         if (position == 1) {

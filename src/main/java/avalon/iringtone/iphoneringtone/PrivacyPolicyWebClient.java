@@ -23,14 +23,14 @@ class PrivacyPolicyWebClient extends WebViewClient {
 
     public void onPageFinished(WebView webView, String url) {
         // Dismisses only while the dialog is showing, so the second of two callbacks does nothing.
-        if (!(this.progressDialog == null || !this.progressDialog.isShowing() || this.progressDialog == null)) {
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
         super.onPageFinished(webView, url);
     }
 
     public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
-        if (!(this.progressDialog == null || !this.progressDialog.isShowing() || this.progressDialog == null)) {
+        if (this.progressDialog != null && this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
         // The toast uses the third constructor argument as its context.

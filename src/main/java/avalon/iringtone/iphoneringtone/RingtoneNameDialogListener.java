@@ -20,7 +20,7 @@ class RingtoneNameDialogListener implements DialogInterface.OnClickListener {
         this.activity.ringtoneName = this.input.getText().toString();
         if (this.activity.ringtoneName.equals("")) {
             Toast.makeText(this.activity, "Please Enter the Ringtone Name... ", Toast.LENGTH_SHORT).show();
-        } else if (this.activity.existingFiles.contains(new StringBuilder(String.valueOf(this.activity.ringtoneName)).append(".mp3").toString())) {
+        } else if (this.activity.existingFiles.contains(this.activity.ringtoneName + ".mp3")) {
             Toast.makeText(this.activity, "Ringtone Name Already Exist! ... ", Toast.LENGTH_SHORT).show();
             // A timestamped name is put back into the field, and the user must confirm again.
             this.activity.ringtoneName = "Myringtone_" + System.currentTimeMillis();

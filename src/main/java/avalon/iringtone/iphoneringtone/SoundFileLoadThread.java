@@ -50,8 +50,7 @@ extends Thread {
         // Completion reaches the handler only while shouldContinue is set. Otherwise cancelled
         // closes the activity and exits the process.
         if (this.activity.shouldContinue) {
-            LoadDoneRunnable loadDoneRunnable = new LoadDoneRunnable(this);
-            this.activity.handler.post(loadDoneRunnable);
+            this.activity.handler.post(new LoadDoneRunnable(this));
             return;
         }
         if (this.activity.cancelled) {
