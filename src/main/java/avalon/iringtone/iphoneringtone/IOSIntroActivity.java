@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class IOSIntroActivity extends android.support.v7.app.AppCompatActivity {
 
     FadeableViewPager viewPager;
-    ImageButton skipButton;
+    ImageButton backButton;
     ImageButton nextButton;
     View permissionView;
 
@@ -247,7 +247,7 @@ public class IOSIntroActivity extends android.support.v7.app.AppCompatActivity {
             slideLayouts.add(R.layout.ios_welcome_slide6);
         }
 
-        skipButton = (ImageButton) findViewById(R.id.btn_skip);
+        backButton = (ImageButton) findViewById(R.id.btn_skip);
         nextButton = (ImageButton) findViewById(R.id.btn_next);
 
         viewPager = (FadeableViewPager) findViewById(R.id.mi_pager);
@@ -258,8 +258,8 @@ public class IOSIntroActivity extends android.support.v7.app.AppCompatActivity {
         dotsLayout = (LinearLayout) findViewById(R.id.layoutDots);
         initDots(0);
 
-        skipButton.setOnClickListener(new IntroNextClickListener(this));
-        nextButton.setOnClickListener(new IntroSkipClickListener(this));
+        backButton.setOnClickListener(new IntroBackClickListener(this));
+        nextButton.setOnClickListener(new IntroNextClickListener(this));
     }
 
     @SuppressLint("NewApi")

@@ -3,7 +3,7 @@ package avalon.iringtone.iphoneringtone;
 import android.view.View;
 
 /**
- * Click handler that calls goToPreviousPage on the intro.
+ * Click handler that calls goToNextPage on the intro.
  */
 class IntroNextClickListener
 implements View.OnClickListener {
@@ -15,6 +15,6 @@ implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.goToPreviousPage();
+        this.activity.goToNextPage();
     }
 }

@@ -29,11 +29,11 @@ extends SimplePageChangeListener {
         }
         this.activity.updateDots(position);
         if (position > 0) {
-            this.activity.skipButton.setVisibility(View.VISIBLE);
+            this.activity.backButton.setVisibility(View.VISIBLE);
             return;
         }
-        // Skip keeps its space but is hidden on the first page.
-        this.activity.skipButton.setVisibility(View.INVISIBLE);
+        // Back keeps its space but is hidden on the first page.
+        this.activity.backButton.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class IntroTest {
         IOSIntroActivity intro = Robolectric.buildActivity(IOSIntroActivity.class).setup().get();
         click(intro, intro.nextButton);
         assertEquals(1, intro.viewPager.getCurrentItem());
-        click(intro, intro.skipButton);
+        click(intro, intro.backButton);
         assertEquals(0, intro.viewPager.getCurrentItem());
         click(intro, intro.nextButton);
         click(intro, intro.nextButton);

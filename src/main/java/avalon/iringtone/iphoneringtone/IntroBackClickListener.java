@@ -3,18 +3,18 @@ package avalon.iringtone.iphoneringtone;
 import android.view.View;
 
 /**
- * Click handler that calls goToNextPage on the intro.
+ * Click handler that calls goToPreviousPage on the intro.
  */
-class IntroSkipClickListener
+class IntroBackClickListener
 implements View.OnClickListener {
     final IOSIntroActivity activity;
 
-    IntroSkipClickListener(IOSIntroActivity iOSIntroActivity) {
+    IntroBackClickListener(IOSIntroActivity iOSIntroActivity) {
         this.activity = iOSIntroActivity;
     }
 
     @Override
     public void onClick(View view) {
-        this.activity.goToNextPage();
+        this.activity.goToPreviousPage();
     }
 }
