@@ -112,7 +112,7 @@ public class IOSAudioListActivity extends android.support.v7.app.AppCompatActivi
         if (name == null) {
             return null;
         }
-        File base = new File(String.valueOf(AppConfig.downloadDir));
+        File base = new File(AppConfig.downloadDir);
         try {
             String basePath = base.getCanonicalPath();
             String targetPath = new File(base, name).getCanonicalPath();

@@ -78,10 +78,6 @@ public class IOSIntroActivity extends android.support.v7.app.AppCompatActivity {
             return false;
         }
 
-        if (position >= pagerAdapter.getCount()) {
-
-        }
-
         return true;
     }
 
@@ -131,9 +127,7 @@ public class IOSIntroActivity extends android.support.v7.app.AppCompatActivity {
     }
 
     private long computeScrollDuration(int pageDelta) {
-        final long duration = Math.round((animDuration * (pageDelta + Math.sqrt(pageDelta))) / 2.0);
-
-        return duration;
+        return Math.round((animDuration * (pageDelta + Math.sqrt(pageDelta))) / 2.0);
     }
 
     final boolean completeIntroIfLast() {
